@@ -1,0 +1,31 @@
+package NORVANO;
+
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+
+public final class AccountExistResp extends com.qq.taf.jce.JceStruct
+{
+	public int result = 0;
+
+	public AccountExistResp()
+	{
+	}
+
+	public AccountExistResp(int result)
+	{
+		this.result = result;
+	}
+
+	@Override
+	public void writeTo(JceOutputStream os)
+	{
+		os.write(result, 0);
+	}
+
+	@Override
+	public void readFrom(JceInputStream is)
+	{
+		result = is.read(result, 0, true);
+	}
+
+}

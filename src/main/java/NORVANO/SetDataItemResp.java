@@ -1,0 +1,33 @@
+package NORVANO;
+
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
+
+public final class SetDataItemResp extends JceStruct
+{
+
+    public SetDataItemResp()
+    {
+        result = 0;
+    }
+
+    public SetDataItemResp(int result)
+    {
+        this.result = 0;
+        this.result = result;
+    }
+
+    public void writeTo(JceOutputStream jceoutputstream)
+    {
+        jceoutputstream.write(result, 0);
+    }
+
+    public void readFrom(JceInputStream jceinputstream)
+    {
+        result = jceinputstream.read(result, 0, true);
+    }
+
+    public int result;
+    static int cache_result;
+}

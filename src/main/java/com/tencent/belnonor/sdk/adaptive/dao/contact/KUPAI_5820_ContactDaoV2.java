@@ -1,0 +1,11 @@
+package com.tencent.belnonor.sdk.adaptive.dao.contact;
+
+import android.content.Context;
+
+public class KUPAI_5820_ContactDaoV2 extends KUPAI_Base_ContactDaoV2 {
+
+    public KUPAI_5820_ContactDaoV2(Context context) {
+        super(context);
+    }
+
+}

@@ -1,0 +1,73 @@
+package com.tencent.belnonor.sdk.adaptive.dao.contact;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.provider.BaseColumns;
+import android.provider.ContactsContract.RawContacts;
+
+import com.tencent.belnonor.sdk.sync.contact.SYSContactDaoV2;
+import com.tencent.belnonor.sdk.utils.log.Plog;
+
+import java.util.ArrayList;
+
+public class KUPAI_Base_ContactDaoV2 extends SYSContactDaoV2 {
+
+    public KUPAI_Base_ContactDaoV2(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected void getAllEntityIdDefault(ArrayList list) {
+        Cursor cursor = null;
+        try {
+            String regexfileter = getFileterString();
+            cursor = contentResolver.query(RawContacts.CONTENT_URI,
+                    new String[]{
+                            BaseColumns._ID
+                    },
+                    "("+getQueryFilterStringAdapter()+")" + regexfileter, null, null);
+
+            if (cursor == null || !cursor.moveToFirst()) {
+                super.getAllEntityIdDefault(list);
+            } else {
+                while (!cursor.isAfterLast()) {
+                    list.add(cursor.getString(0));
+                    cursor.moveToNext();
+                }
+            }
+            groupDao.readAllGroups();
+        } catch (Throwable e) {
+            Plog.e("KUPAI_Base_ContactDaoV2", "getAllEntityId Throwable " + e.getMessage());
+        } finally {
+            if (null != cursor) {
+                cursor.close();
+            }
+        }
+    }
+
+    @Override
+    protected Cursor queryNumberDefault() {
+        Cursor cursor = null;
+        try {
+            String regexfileter = getFileterString();
+            cursor = contentResolver.query(RawContacts.CONTENT_URI,
+                    new String[]{
+                            BaseColumns._ID
+                    },
+                    "("+getQueryFilterStringAdapter()+")" + regexfileter, null, null);
+        } catch (Throwable e) {
+            Plog.e("KUPAI_Base_ContactDaoV2", "queryNumber Throwable " + e.getMessage());
+        }
+        if (cursor == null || !cursor.moveToFirst()) {
+            if (cursor != null) {
+                cursor.close();
+            }
+            return super.queryNumberDefault();
+        }
+        return cursor;
+    }
+
+    protected String getQueryFilterStringAdapter(){
+        return "deleted = 0 AND (account_name is null or (account_name <> 'g-contacts' AND account_name <> 'c-contacts'))";
+    }
+}

@@ -1,0 +1,39 @@
+package com.tencent.belnonor.sdk.adaptive.dao.group;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.ContactsContract.Groups;
+
+import com.tencent.belnonor.sdk.sync.contact.SysContactGroupDao;
+
+/**
+ * MOTO_ME525 适配类RomBased Groups Manager 
+ */
+public class MOTO_ME525_GroupDaoV2 extends SysContactGroupDao {
+
+	public MOTO_ME525_GroupDaoV2(Context context) {
+		super(context);
+	}
+
+	@Override
+	protected Cursor readAllGroupDefault() {
+		Uri uri = Groups.CONTENT_URI;
+		Cursor cursor = contentResolver.query(uri, new String[] { Groups._ID, Groups.TITLE }, Groups.DELETED + "=?", new String[] { "0" }, null);
+		return cursor;
+	}
+
+	@Override
+	protected void addGroupDrfault(ContentValues val) {
+		String accountName = "Contacts";
+		String accountType = "com.motorola.blur.contacts.UNCONNECTED_ACCOUNT";
+
+		val.put(Groups.ACCOUNT_NAME, accountName);
+		val.put(Groups.ACCOUNT_TYPE, accountType);
+		val.put(Groups.SHOULD_SYNC, 1);
+		val.put(Groups.DIRTY, 1);
+		val.put(Groups.SYNC3, "blur");
+	}
+
+}

@@ -1,0 +1,5 @@
+package com.tencent.belnonor.sdk.object.sms;
+
+public class DefaultSmsRecord extends SmsRecord {
+
+}

@@ -1,0 +1,8 @@
+package com.tencent.belnonor.sdk.object.sms;
+
+public interface SmsItem {
+
+    void setContactName(String contactName);
+    
+    String getAddress();
+}

@@ -1,0 +1,4 @@
+package com.tencent.belnonor.sdk.sync.datasync.dhw.datalayer.object;
+
+public class MapDownloadObj {
+}

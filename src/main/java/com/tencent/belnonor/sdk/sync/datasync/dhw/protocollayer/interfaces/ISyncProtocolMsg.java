@@ -1,0 +1,4 @@
+package com.tencent.belnonor.sdk.sync.datasync.dhw.protocollayer.interfaces;
+
+public class ISyncProtocolMsg {
+}

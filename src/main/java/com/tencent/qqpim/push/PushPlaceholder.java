@@ -1,0 +1,4 @@
+package com.tencent.qqpim.push;
+
+class PushPlaceholder {
+}

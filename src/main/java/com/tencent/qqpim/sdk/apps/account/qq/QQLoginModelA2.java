@@ -1,0 +1,167 @@
+package com.tencent.qqpim.sdk.apps.account.qq;
+
+import NORVANO.SyncLoginReq;
+import NORVANO.SyncLoginResp;
+
+import android.content.Context;
+
+import com.qq.jce.wup.UniPacket;
+import com.tencent.qqpim.sdk.interfaces.ILoginModel;
+import com.tencent.qqpim.sdk.utils.BelnoNorUtils;
+import com.tencent.qqpim.sdk.utils.WupCodec;
+import com.tencent.qqpim.sdk.utils.log.Plog;
+import com.tencent.qqpim.sdk.utils.net.BelnoNorHttpUtil;
+import com.tencent.qqpim.sdk.wup.base.WupBaseModel;
+
+/**
+ * A2登陆逻辑
+ */
+public class QQLoginModelA2 extends WupBaseModel implements ILoginModel {
+
+    private static final String TAG = "QQLoginModelA2";
+
+    protected String loginKey = "";
+    private boolean userStopped = false;
+
+    public QQLoginModelA2(Context context) {
+        super();
+    }
+
+    /**
+     * 获取QQLoginModel 实例
+     */
+    public static ILoginModel getInstance(Context context) {
+        return new QQLoginModelA2(context);
+    }
+
+    private int handleResp(byte[] respBuf) {
+        int respRet = -100;
+        UniPacket iUniPacket = null;
+
+        iUniPacket = WupCodec.decodePacket(respBuf);
+        if (null == iUniPacket) {
+            return respRet;
+        }
+        SyncLoginResp respBean = null;
+        try {
+            respBean = (SyncLoginResp) iUniPacket.getByClass(responeName, new SyncLoginResp());
+        } catch (Exception e) {
+            Plog.e(TAG, "handleResp(), " + e.toString());
+        }
+        if (null != respBean) {
+            loginKey = respBean.loginkey;
+            return respBean.result;
+        } else {
+            loginKey = null;
+            Plog.e(TAG, "handleResp resp == null");
+            if (BelnoNorHttpUtil.isNetworkConnectRefuse()) {
+                Plog.e(TAG, "isNetworkConnectRefuse is true");
+                BelnoNorHttpUtil.setNetworkConnectRefuse(false);
+                return -999;
+            }
+        }
+        return respRet;
+    }
+
+    private byte[] constructAuthData(int accType, String account, String lc, String imei, String a2) {
+        SyncLoginReq syncLoginReq = new SyncLoginReq();
+        syncLoginReq.accountType = accType;
+        syncLoginReq.account = account;
+        syncLoginReq.lc = lc;
+        syncLoginReq.imei = imei;
+        syncLoginReq.a2 = BelnoNorUtils.getBytesFromBase64Str(a2);
+
+        UniPacket uniPacket = getUniPacket("norvano", "SyncLogin", syncLoginReq);
+        byte[] sendBuf = uniPacket.encode();
+        byte[] encData = WupCodec.wrap(sendBuf);
+        return encData;
+    }
+
+    /**
+     * direct QQ SDK login
+     */
+    @Override
+    public int qqSDKlogin(String acc, String pwd, String a2) {
+        return 0;
+    }
+
+    ///////////////////////////////////////////////////////////
+
+    @Override
+    public String getVerifyImageURL() {
+        return null;
+    }
+
+    @Override
+    public int inputVerifyCode(String acc, String vrfCode) {
+        return 0;
+    }
+
+    ///////////////////////////////////////////////////////////
+
+    @Override
+    public int inputPimPassword(String acc, String pwd) {
+
+        return 0;
+    }
+
+    /*
+     * 获取返回结果时下发logkey，后期用户登陆业务需要关注
+     */
+    @Override
+    public String getLoginKey() {
+        return loginKey;
+    }
+
+    @Override
+    public void stop() {
+        userStopped = true;
+    }
+
+    @Override
+    public boolean isUserStopped() {
+        return userStopped;
+    }
+
+    // 默认QQ帐号、默认QQ密码、保存用户名、保存密码标志
+    @Override
+    public String getDefaultAccount() {
+        return null;
+    }
+
+    @Override
+    public void setDefaultAccount(String account) {
+
+    }
+
+    @Override
+    public int getSavedAccount(String[] accountArray, final String[] pwdArray, final int MAX) {
+        return 0;
+    }
+
+    @Override
+    public void addSavedAccount(String[] accountArray, final String[] pwdArray, int count) {
+
+    }
+
+    @Override
+    public boolean getSavedLoginPWDFlag() {
+        // 返回保存密码选项卡状态
+        return false;
+    }
+
+    @Override
+    public void setSavedLoginPWDFlag(boolean isSaved) {
+
+    }
+
+    @Override
+    public String getDefaultPWD() {
+        return null;
+    }
+
+    @Override
+    public void setDefaultPWD(String pwd) {
+
+    }
+}

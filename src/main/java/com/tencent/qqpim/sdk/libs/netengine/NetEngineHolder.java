@@ -1,0 +1,5 @@
+package com.tencent.qqpim.sdk.libs.netengine;
+
+class NetEngineHolder {
+
+}

@@ -1,0 +1,10 @@
+package com.tencent.qqpim.sdk.libs.task;
+
+public interface TaskStateListener {
+
+	void onTaskAdded(TaskTicket ticket);
+
+	void onTaskRemoved(TaskTicket ticket);
+
+	void onIdle();
+}

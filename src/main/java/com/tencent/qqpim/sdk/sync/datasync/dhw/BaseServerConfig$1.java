@@ -1,0 +1,1 @@
+package com.tencent.qqpim.sdk.sync.datasync.dhw;

@@ -1,0 +1,6 @@
+package com.tencent.qqpim.sdk.sync.datasync.dhw;
+
+public interface IDhwInnerDef {
+
+
+}

@@ -1,0 +1,4 @@
+package com.tencent.qqpim.sdk.sync.datasync.dhw.engine;
+
+public interface SUB_RET_CODE {
+}

@@ -1,0 +1,7 @@
+package com.tencent.tclsdk.sync;
+
+public interface ISync {
+	public void sync();
+	
+	public void backup();
+}

@@ -1,0 +1,5 @@
+package com.tencent.wscl.wsdownloader.access;
+
+public interface IDownloadProcessListener {
+    public void notice(LDownloadMsg msg);
+}

@@ -1,0 +1,7 @@
+package com.tencent.wscl.wsdownloader.access;
+
+public class LDownloadInfo {
+    public String fileName;
+    public String fileUrl;
+    public String retryUrl;
+}

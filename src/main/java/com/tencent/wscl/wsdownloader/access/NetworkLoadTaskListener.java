@@ -1,0 +1,80 @@
+package com.tencent.wscl.wsdownloader.access;
+
+import com.tencent.wscl.common.util.LogUtil;
+import com.tencent.wscl.wsdownloader.module.download.binder.DownloadListener;
+import com.tencent.wscl.wsdownloader.module.download.task.BaseTask;
+import com.tencent.wscl.wsdownloader.download.task.DownloadTask;
+
+class NetworkLoadTaskListener extends DownloadListener
+{
+    final DownloadProcess downloadProcess;
+
+    NetworkLoadTaskListener(DownloadProcess downloadprocess)
+    {
+        super();
+        downloadProcess = downloadprocess;
+    }
+
+	public void onRunning(DownloadTask taskrequest)
+    {
+        LogUtil.i("DownloadProcess", (new StringBuilder("onRunning : ")).append(taskrequest.speed).append(" app name = ").append(taskrequest.filePath).append(" app size = ").append(taskrequest.totalSize).append(" ").append(taskrequest.url).toString());
+        if (null != downloadProcess.mIDownloadProcessListener)
+        {
+            LDownloadMsg lDownloadMsg = new LDownloadMsg();
+            lDownloadMsg.status = LDownloadMsg.DOWNLOADMSG_STATUS.STATUS_BEGIN.toInt();
+            lDownloadMsg.allSize = taskrequest.totalSize;
+            lDownloadMsg.currentSize= taskrequest.downloadedSize;
+            lDownloadMsg.fileName = taskrequest.filePath;
+            downloadProcess.mIDownloadProcessListener.notice(lDownloadMsg);
+        }
+    }
+
+	public void onProgressChanged(DownloadTask requesttask)
+    {
+        if (null != downloadProcess.mIDownloadProcessListener)
+        {
+            LDownloadMsg lDownloadMsg = new LDownloadMsg();
+            lDownloadMsg.status = LDownloadMsg.DOWNLOADMSG_STATUS.STATUS_PROCESS.toInt();
+            lDownloadMsg.allSize = requesttask.totalSize;
+            lDownloadMsg.currentSize= requesttask.downloadedSize;
+            lDownloadMsg.fileName = requesttask.filePath;
+            downloadProcess.mIDownloadProcessListener.notice(lDownloadMsg);
+        }
+    }
+
+	public void onFinished(DownloadTask requesttask)
+    {
+        LogUtil.i("DownloadProcess", (new StringBuilder("onFinished : task name = ")).append(requesttask.filePath).append(" progress = ").append(requesttask.speed).toString());
+        downloadProcess.noticeFinish(requesttask);
+    }
+
+	public void onFailed(DownloadTask requesttask)
+    {
+        LogUtil.i("DownloadProcess", (new StringBuilder("onFailed : task name = ")).append(requesttask.filePath).append(" progress = ").append(requesttask.speed).toString());
+        downloadProcess.notifyFail(requesttask);
+    }
+
+    @Override
+    public void onFailed(BaseTask task)
+    {
+        onFailed((DownloadTask) task);
+    }
+
+    @Override
+    public void onFinished(BaseTask task)
+    {
+        onFinished((DownloadTask) task);
+    }
+
+    @Override
+    public void onProgressChanged(BaseTask task)
+    {
+        onProgressChanged((DownloadTask) task);
+    }
+
+    @Override
+    public void onRunning(BaseTask task)
+    {
+        onRunning((DownloadTask) task);
+    }
+}

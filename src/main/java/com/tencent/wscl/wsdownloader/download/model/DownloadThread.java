@@ -1,0 +1,5 @@
+package com.tencent.wscl.wsdownloader.download.model;
+
+public abstract class DownloadThread extends Thread {
+
+}
