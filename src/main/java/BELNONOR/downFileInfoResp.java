@@ -79,7 +79,7 @@ public final class downFileInfoResp extends JceStruct
         this.setUrlList((ArrayList) _is.read(defaultUrlList, 1, true));
         if (null == defaultPacketPosSizes) {
             defaultPacketPosSizes = new ArrayList();
-            packetPosSizeChecksum tmpType = new packetPosSizeChecksum();
+            packetPosSize tmpType = new packetPosSize();
             defaultPacketPosSizes.add(tmpType);
         }
         this.setPacketPosSizes((ArrayList) _is.read(

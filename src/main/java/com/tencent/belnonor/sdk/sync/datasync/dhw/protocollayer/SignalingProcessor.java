@@ -1,6 +1,6 @@
 package com.tencent.belnonor.sdk.sync.datasync.dhw.protocollayer;
 
-import QQMPS.ClientMap;
+import QQMPS.IntStringPair;
 import QQMPS.ModelHolder;
 import QQMPS.MessageWithTag;
 import QQMPS.ModelWrapper;
@@ -17,13 +17,13 @@ import QQMPS.BatchList;
 import QQMPS.ArticleInfo;
 import QQMPS.SyncParams;
 import QQMPS.CountRequest;
-import QQMPS.MessageHolderA;
+import QQMPS.CounterValueHolder;
 import QQMPS.Envelope;
 import QQMPS.ItemListHolder;
 import QQMPS.PayloadHolder;
 import QQMPS.PayloadReply;
-import QQMPS.AckPayload;
-import QQMPS.Message2;
+import QQMPS.IndexHolder;
+import QQMPS.Message;
 import QQMPS.Detail;
 import QQMPS.Wrapper;
 import QQMPS.Range;
@@ -373,7 +373,7 @@ public class SignalingProcessor implements ISignalingProcessor {
 
         // 构造最终请求
 
-        Message2 req = new Message2();
+        Message req = new Message();
         req.header = profile;
         req.text = protocolSetting.getLoginInKey();
         req.extra = picSpec;
@@ -554,7 +554,7 @@ public class SignalingProcessor implements ISignalingProcessor {
         cmd.title = getSessionId();
         cmd.minor = 11;
         cmd.size = 1005;
-        MessageHolderA req = new MessageHolderA();
+        CounterValueHolder req = new CounterValueHolder();
         CounterValue netLastSeqNo = new CounterValue();
         netLastSeqNo.counter = getPackageSeqNo;
         req.body = netLastSeqNo;
@@ -575,8 +575,8 @@ public class SignalingProcessor implements ISignalingProcessor {
         cmd.minor = 16;
         cmd.size = 1006;
         cmd.major = mSendSeqNo;
-        AckPayload syncEnd = new AckPayload();
-        syncEnd.final_ack = 0x01;
+        IndexHolder syncEnd = new IndexHolder();
+        syncEnd.index = 0x01;
 
         byte[] plainText = compressEncryp(syncEnd.toByteArray());
 
@@ -591,12 +591,12 @@ public class SignalingProcessor implements ISignalingProcessor {
      * 解包 SCGetClientMapRet (SC)
      */
     private void unPackageSCGetClientMapRet(byte[] pkg) {
-        ClientMap obj = null;
+        IntStringPair obj = null;
         try {
             byte[] plaintext = EncryptTool.decrypt(pkg, protocolSetting.getPermanentKey());
             plaintext = ByteCompressor.decompress(plaintext);
             JceInputStream ios = new JceInputStream(plaintext);
-            obj = new ClientMap();
+            obj = new IntStringPair();
             obj.readFrom(ios);
             listener.syncSCGetClientMapRet(obj.code, obj.message);
         } catch (Throwable throwable) {

@@ -1,0 +1,18 @@
+package NORVANO;
+
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
+
+public final class ContSummary extends JceStruct {
+
+	public ContSummary() {
+	}
+
+	public void writeTo(JceOutputStream _os) {
+	}
+
+	public void readFrom(JceInputStream _is) {
+	}
+
+}
