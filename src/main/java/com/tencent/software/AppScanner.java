@@ -9,7 +9,7 @@ import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import com.tencent.qqpim.sdk.core.base.BaseLogic;
-import com.tencent.qqpim.sdk.utils.StringUtils;
+import com.tencent.belnonor.sdk.utils.StringUtils;
 
 import java.io.File;
 import java.util.ArrayList;

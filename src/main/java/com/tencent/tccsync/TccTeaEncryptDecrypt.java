@@ -2,7 +2,7 @@ package com.tencent.tccsync;
 
 import com.tencent.qqpim.sdk.utils.LibraryLoader;
 import com.tencent.qqpim.sdk.utils.BelnoNorUtils;
-import com.tencent.qqpim.sdk.utils.log.Plog;
+import com.tencent.belnonor.sdk.utils.log.Plog;
 
 /**
  * XXTEA加解密，由native层实现

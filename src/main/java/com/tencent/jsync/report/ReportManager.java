@@ -7,7 +7,7 @@ import BELNONOR.MAP_SUI_ITEM;
 import com.tencent.jsync.report.db.SoftUseInfo;
 import com.tencent.jsync.report.db.SoftUseInfoDao;
 import com.tencent.jsync.upload.FeatureFilter;
-import com.tencent.belnonor.sdk.core.comm.AppContext;
+import com.tencent.belnonor.sdk.core.comm.AppContextHolder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -37,7 +37,7 @@ public class ReportManager {
      * 清除所有记录
      */
     public void clearLogs() {
-        new SoftUseInfoDao(AppContext.context).clearAll();
+        new SoftUseInfoDao(AppContextHolder.appContext).clearAll();
     }
 
     /**
@@ -46,7 +46,7 @@ public class ReportManager {
      * @param entity 使用信息，为null时不写入
      */
     public static void addLog(SoftUseInfo entity) {
-        SoftUseInfoDao dao = new SoftUseInfoDao(AppContext.context);
+        SoftUseInfoDao dao = new SoftUseInfoDao(AppContextHolder.appContext);
         if(entity != null) {
             dao.insertLog(entity);
         }
@@ -59,7 +59,7 @@ public class ReportManager {
      */
     public MAP_SUI_DETAIL getReportDetail() {
 
-        List<Object> useInfos = new SoftUseInfoDao(AppContext.context).getAllLogs();
+        List<Object> useInfos = new SoftUseInfoDao(AppContextHolder.appContext).getAllLogs();
         return toReportDetail(useInfos);
     }
 
@@ -82,12 +82,12 @@ public class ReportManager {
         MAP_SUI_DETAIL map_sui_detail = new MAP_SUI_DETAIL();
 
         //MAP_SUI_ITEM的集合,类似于树的子节点列表
-        List<MAP_SUI_ITEM> mapSuiItems = new ArrayList<MAP_SUI_ITEM>();
+        ArrayList<MAP_SUI_ITEM> mapSuiItems = new ArrayList<MAP_SUI_ITEM>();
 
         //具体的MAP_SUI_ITEM
         MAP_SUI_ITEM map_sui_item_p = null;
         //类似于树的子节点列表
-        List<MAP_SUI> map_sui_list = null;
+        ArrayList<MAP_SUI> map_sui_list = null;
         //具体的MAP_SUI
         MAP_SUI map_sui_p = null;
 

@@ -10,7 +10,7 @@ import com.tencent.jsync.model.SyncOperation;
 import com.tencent.jsync.report.ReportManager;
 import com.tencent.jsync.report.db.SoftUseInfo;
 import com.tencent.jsync.upload.UploadScheduler;
-import com.tencent.belnonor.sdk.core.comm.AppContext;
+import com.tencent.belnonor.sdk.core.comm.AppContextHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +18,7 @@ import java.util.List;
 public class SyncLauncher {
 
     public static void setContext(Context context) {
-        AppContext.context = context;
+        AppContextHolder.appContext = context;
     }
     public static void recordUseInfo(int feature){
 

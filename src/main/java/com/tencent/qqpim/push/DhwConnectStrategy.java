@@ -7,7 +7,7 @@ import com.tencent.qqpim.sdk.core.config.ConfigDao;
 import com.tencent.qqpim.sdk.libs.netengine.NetManagerFactory;
 import com.tencent.qqpim.sdk.sync.datasync.dhw.ServerAddr;
 import com.tencent.qqpim.sdk.sync.datasync.dhw.SyncPushServerIpConfig;
-import com.tencent.qqpim.sdk.utils.log.Plog;
+import com.tencent.belnonor.sdk.utils.log.Plog;
 import com.tencent.qqpim.sdk.utils.NetworkUtil;
 
 import java.util.List;
@@ -73,7 +73,7 @@ public class DhwConnectStrategy implements IConnectStrategy {
 			return connTime;
 		}
 
-		int networkType = NetworkUtil.getNetworkType();
+		int networkType = NetworkUtil.getNetType();
 		switch (networkType) {
 			case 1:
 				connTime = ipConfig.getConnTime_WIFI();
@@ -144,7 +144,7 @@ public class DhwConnectStrategy implements IConnectStrategy {
 	private void initDefaultSrvList() {
 		Plog.v("DhwConnectStrategy", "initDefaultSrvList");
 
-		int operatorType = NetManagerFactory.getNetManager().getOperatorType();
+		int operatorType = NetManagerFactory.getInstance().getNetType();
 
 		if (0 == operatorType) {
 			primaryPort = 8080;

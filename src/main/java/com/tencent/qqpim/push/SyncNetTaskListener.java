@@ -2,7 +2,7 @@ package com.tencent.qqpim.push;
 
 import com.tencent.qqpim.sdk.accesslayer.def.PMessage;
 import com.tencent.qqpim.sdk.libs.task.TaskListener;
-import com.tencent.qqpim.sdk.utils.log.Plog;
+import com.tencent.belnonor.sdk.utils.log.Plog;
 
 class SyncNetTaskListener implements TaskListener {
 	final SyncPushNetAdapter adapter;

@@ -11,7 +11,7 @@ import com.tencent.qqpim.sdk.libs.netengine.NetManagerFactory;
 import com.tencent.qqpim.sdk.libs.netengine.NetStateChecker;
 import com.tencent.qqpim.sdk.stat.report.ConnectStatReporter;
 import com.tencent.qqpim.sdk.sync.datasync.dhw.ServerAddr;
-import com.tencent.qqpim.sdk.utils.log.Plog;
+import com.tencent.belnonor.sdk.utils.log.Plog;
 
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -45,7 +45,7 @@ public class SyncPushNetAdapter implements INetAdapter {
 	}
 
 	private boolean doConnect(NetTaskDesc taskDesc) {
-		mNetManager = NetManagerFactory.getNetManager();
+		mNetManager = NetManagerFactory.getInstance();
 		mTaskTicket = mNetManager.submitTask(mSyncNetTaskListener, taskDesc);
 		if (null == mTaskTicket) {
 			return false;

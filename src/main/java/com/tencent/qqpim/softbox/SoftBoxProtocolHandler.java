@@ -14,7 +14,7 @@ import com.tencent.jsync.task.SyncLauncher;
 import com.tencent.qqpim.sdk.accesslayer.AccountInfoFactory;
 import com.tencent.qqpim.sdk.core.config.ConfigDao;
 import com.tencent.qqpim.sdk.utils.BelnoNorUtils;
-import com.tencent.qqpim.sdk.utils.WupCodec;
+import com.tencent.belnonor.sdk.utils.WupCodec;
 import com.tencent.qqpim.sdk.utils.net.BelnoNorHttpUtil;
 import com.tencent.software.AppInfo;
 import com.tencent.wscl.util.DeviceInfo;

@@ -10,9 +10,9 @@ import com.tencent.qqpim.sdk.accesslayer.interfaces.basic.ISyncProcessor;
 import com.tencent.qqpim.sdk.accesslayer.interfaces.basic.ISyncProcessorObsv;
 import com.tencent.qqpim.sdk.apps.GetUserIdentityProcessor;
 import com.tencent.qqpim.sdk.common.DynamicKey;
-import com.tencent.qqpim.sdk.defines.SyncTask;
+import com.tencent.belnonor.sdk.defines.SyncTask;
 import com.tencent.qqpim.sdk.defines.TaskFilterCallLog;
-import com.tencent.qqpim.sdk.interfaces.IEntity;
+import com.tencent.belnonor.sdk.interfaces.IEntity;
 
 public class SyncCallLog implements ISync {
 	/**

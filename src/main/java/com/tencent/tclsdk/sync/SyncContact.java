@@ -10,8 +10,8 @@ import com.tencent.qqpim.sdk.accesslayer.interfaces.basic.ISyncProcessor;
 import com.tencent.qqpim.sdk.accesslayer.interfaces.basic.ISyncProcessorObsv;
 import com.tencent.qqpim.sdk.apps.GetUserIdentityProcessor;
 import com.tencent.qqpim.sdk.common.DynamicKey;
-import com.tencent.qqpim.sdk.defines.SyncTask;
-import com.tencent.qqpim.sdk.defines.TaskFilterContact;
+import com.tencent.belnonor.sdk.defines.SyncTask;
+import com.tencent.belnonor.sdk.defines.TaskFilterContact;
 import com.tencent.software.AppScanner;
 
 public class SyncContact implements ISync {

@@ -9,13 +9,13 @@ import android.database.Cursor;
 import android.text.TextUtils;
 
 import com.tencent.qqpim.sdk.accesslayer.AccountInfoFactory;
-import com.tencent.qqpim.sdk.adaptive.core.AdaptiveCore;
+import com.tencent.belnonor.sdk.adaptive.core.AdaptiveCore;
 import com.tencent.qqpim.sdk.commonfoundation.DataDaoFactory;
-import com.tencent.qqpim.sdk.interfaces.IEntity;
-import com.tencent.qqpim.sdk.object.sms.SmsItem;
-import com.tencent.qqpim.sdk.sync.sms.SYSSmsDao;
+import com.tencent.belnonor.sdk.interfaces.IEntity;
+import com.tencent.belnonor.sdk.object.sms.SmsItem;
+import com.tencent.belnonor.sdk.sync.sms.SYSSmsDao;
 import com.tencent.qqpim.sdk.utils.ContactUtils;
-import com.tencent.qqpim.sdk.utils.PhoneNumberFormatter;
+import com.tencent.belnonor.sdk.utils.PhoneNumberFormatter;
 import com.tencent.qqpim.sdk.utils.BelnoNorUtils;
 import com.tencent.shark.SharkManager;
 import com.tencent.tclsdk.obj.SMSConversationSummary;
@@ -232,7 +232,7 @@ public class SmsConversationQuery {
 				result.setSnippetCharset(snippetCs);
 			}
 			if (-1 != snippetIndex) {
-				result.setSnippet(AdaptiveCore.getInstance(context).getSmsAdapter()
+				result.setSnippet(AdaptiveCore.getInstance(context).getUtilsDao()
 						.getConversationFromCursor(thread_cursors,
 								id_idx, context.getContentResolver(),
 								snippetIndex));

@@ -13,4 +13,7 @@ public class Logger {
 
     public static void error(String tag, String message) {
     }
+
+    public static void log(String tag, String message) {
+    }
 }

@@ -12,21 +12,21 @@ public class ClassNameTable
 	 * 登录实现类类名表
 	 */
 	private final static String[] loginClassNames = { 
-		"com.tencent.belnonor.sdk.apps.account.qq.QQLoginModel",
+		"com.tencent.qqpim.sdk.apps.account.qq.QQLoginModel",
 		"com.tencent.belnonor.sdk.apps.account.mobile.MobileLoginModel", 
-		"com.tencent.belnonor.sdk.apps.account.thirdparty.ThirdPartyLoginModel", 
-		"com.tencent.belnonor.sdk.apps.account.thirdparty.VKeyLoginModel", 
-		"com.tencent.belnonor.sdk.apps.account.qq.QQLoginModelA2",
-		"com.tencent.belnonor.sdk.apps.account.qq.QQLoginModelVkey",
-		"com.tencent.belnonor.sdk.apps.account.qq.QQLoginModelThridPartyA2",
-		"com.tencent.belnonor.sdk.apps.account.qq.QQLoginSDKModel"
+		"com.tencent.qqpim.sdk.apps.account.thirdparty.ThirdPartyLoginModel", 
+		"com.tencent.qqpim.sdk.apps.account.thirdparty.VKeyLoginModel", 
+		"com.tencent.qqpim.sdk.apps.account.qq.QQLoginModelA2",
+		"com.tencent.qqpim.sdk.apps.account.qq.QQLoginModelVkey",
+		"com.tencent.qqpim.sdk.apps.account.qq.QQLoginModelThridPartyA2",
+		"com.tencent.qqpim.sdk.apps.account.qq.QQLoginSDKModel"
 	};
 
 	/**
 	 * 同步实现类类名表
 	 */
 	private final static String[] syncClassNames = { 
-		"com.tencent.belnonor.sdk.sync.datasync.dhw.DhwSyncProcessor",
+		"com.tencent.qqpim.sdk.sync.datasync.dhw.DhwSyncProcessor",
 		"com.tencent.belnonor.sdk.sync.datasync.tcc.TccSyncProcessor" 
 	};
 
@@ -52,7 +52,7 @@ public class ClassNameTable
 	 * 网络适配器类名表
 	 */
 	private final static String[] netAdapterClassNames = { 
-		"com.tencent.belnonor.sdk.libs.netengine.DhwNetAdapter" 
+		"com.tencent.qqpim.sdk.libs.netengine.DhwNetAdapter" 
 	};
 
 	/**

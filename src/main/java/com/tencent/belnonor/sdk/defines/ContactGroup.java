@@ -36,6 +36,26 @@ public class ContactGroup {
 		return groupMembers;
 	}
 
+	public void setName(String groupName) {
+		setGroupName(groupName);
+	}
+
+	public void setMemberList(List members) {
+		setGroupMembers(members);
+	}
+
+	public List getMemberList() {
+		return getGroupMembers();
+	}
+
+	public void setContactIdList(List members) {
+		setGroupMembers(members);
+	}
+
+	public List getContactIdList() {
+		return getGroupMembers();
+	}
+
 	@Override
 	public String toString() {
 		StringBuilder contactStringBuilder = new StringBuilder();

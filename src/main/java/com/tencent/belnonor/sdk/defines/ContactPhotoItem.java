@@ -28,6 +28,18 @@ public class ContactPhotoItem {
 		return data;
 	}
 
+	public void setPhotoData(byte[] data) {
+		setData(data);
+	}
+
+	public void setPhotoId(String photoId) {
+		setKey(photoId);
+	}
+
+	public String getPhotoId() {
+		return getKey();
+	}
+
 	public void setLabel(String label) {
 		this.label = label;
 	}

@@ -65,4 +65,18 @@ public class ByteCompressor {
         }
         return bos.toByteArray();
     }
+
+	/**
+	 * <br>同 unzip
+	 */
+    public static byte[] decompress(byte[] b) {
+        return unzip(b);
+    }
+
+	/**
+	 * <br>同 zip
+	 */
+    public static byte[] compress(byte[] b) {
+        return zip(b);
+    }
 }

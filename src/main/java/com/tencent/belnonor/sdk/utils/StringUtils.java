@@ -25,6 +25,14 @@ public class StringUtils {
         return (s == null ? "" : s);
     }
 
+    public static String normalize(String s) {
+        return nullToEmpty(s);
+    }
+
+    public static boolean isEmpty(String s) {
+        return (s == null || s.length() == 0);
+    }
+
     public static String stripChinaCountryCode(String fullNumber) {
         if (null == fullNumber) {
             return fullNumber;

@@ -1,7 +1,7 @@
 package com.tencent.belnonor.sdk.utils;
 
 import com.qq.jce.wup.UniPacket;
-import com.tencent.belnonor.sdk.libs.EncryptTool;
+import com.tencent.qqpim.sdk.libs.EncryptTool;
 import com.tencent.belnonor.sdk.utils.log.Plog;
 
 import java.util.ArrayList;
@@ -27,6 +27,26 @@ public class WupCodec {
 
         return out;
 
+    }
+
+    /** 同 encrypt */
+    public static byte[] encode(byte[] in) {
+        return encrypt(in);
+    }
+
+    /** 同 encrypt */
+    public static byte[] encodeData(byte[] in) {
+        return encrypt(in);
+    }
+
+    /** 同 encrypt */
+    public static byte[] packRequest(byte[] in) {
+        return encrypt(in);
+    }
+
+    /** 同 encrypt */
+    public static byte[] wrap(byte[] in) {
+        return encrypt(in);
     }
 
     /**
@@ -59,6 +79,11 @@ public class WupCodec {
             System.arraycopy(macBytes, 0, totalPlainText, dataPacketBytesLen, macBytesLen);
         }
         return encrypt(totalPlainText);
+    }
+
+    /** 同 concatAndEncrypt */
+    public static byte[] joinData(byte[] dataPacketBytes, byte[] macBytes) {
+        return concatAndEncrypt(dataPacketBytes, macBytes);
     }
 
     /**
@@ -97,6 +122,11 @@ public class WupCodec {
         } while (offsetIndex.get() < totalLen);
 
         return packets;
+    }
+
+    /** 同 decodeToPackets */
+    public static List<UniPacket> decodeResponseList(byte[] src) {
+        return decodeToPackets(src);
     }
 
     /**
@@ -173,6 +203,16 @@ public class WupCodec {
         return resp;
     }
 
+    /** 同 getResponse */
+    public static Object decodeResponse(byte[] data, String cmd, Object clazz) {
+        return getResponse(data, cmd, clazz);
+    }
+
+    /** 同 getResponse */
+    public static Object readResponse(byte[] data, String cmd, Object clazz) {
+        return getResponse(data, cmd, clazz);
+    }
+
     /**
      * 1.先对数据进行解密返回一个byte数组 2. decode 进行解析wup包，创建UniPacket
      * 
@@ -181,6 +221,21 @@ public class WupCodec {
      */
     public static UniPacket decodeUniPacket(byte[] data) {
         return parsePacket(EncryptTool.decrypt(data, EncryptTool.getKey()));
+    }
+
+    /** 同 decodeUniPacket */
+    public static UniPacket decode(byte[] data) {
+        return decodeUniPacket(data);
+    }
+
+    /** 同 decodeUniPacket */
+    public static UniPacket decodePacket(byte[] data) {
+        return decodeUniPacket(data);
+    }
+
+    /** 同 decodeUniPacket */
+    public static UniPacket unpackResponse(byte[] data) {
+        return decodeUniPacket(data);
     }
 
     /**

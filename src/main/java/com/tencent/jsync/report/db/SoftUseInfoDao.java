@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.tencent.wscl.util.log.Logger;
+import com.tencent.wscl.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

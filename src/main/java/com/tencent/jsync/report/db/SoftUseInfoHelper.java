@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.tencent.wscl.util.log.Logger;
+import com.tencent.wscl.util.Logger;
 
 public class SoftUseInfoHelper extends SQLiteOpenHelper {
     public SoftUseInfoHelper(Context context, String name, SQLiteDatabase.CursorFactory factory, int version) {

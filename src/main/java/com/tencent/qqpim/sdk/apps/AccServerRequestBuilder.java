@@ -4,7 +4,7 @@ import NORVANO.AccInfo;
 import NORVANO.GetAccServerConfigReq;
 
 import com.qq.jce.wup.UniPacket;
-import com.tencent.qqpim.sdk.utils.StringUtils;
+import com.tencent.belnonor.sdk.utils.StringUtils;
 
 public class AccServerRequestBuilder {
 	

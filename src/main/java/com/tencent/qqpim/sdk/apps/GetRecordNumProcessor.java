@@ -12,8 +12,8 @@ import com.tencent.qqpim.sdk.accesslayer.AccountInfoFactory;
 import com.tencent.qqpim.sdk.accesslayer.interfaces.IGetRecordNumObserver;
 import com.tencent.qqpim.sdk.core.config.ConfigDao;
 import com.tencent.qqpim.sdk.utils.BelnoNorUtils;
-import com.tencent.qqpim.sdk.utils.WupCodec;
-import com.tencent.qqpim.sdk.utils.log.Plog;
+import com.tencent.belnonor.sdk.utils.WupCodec;
+import com.tencent.belnonor.sdk.utils.log.Plog;
 import com.tencent.qqpim.sdk.utils.net.BelnoNorHttpUtil;
 
 import java.util.ArrayList;

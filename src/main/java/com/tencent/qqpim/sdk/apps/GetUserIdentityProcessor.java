@@ -14,12 +14,12 @@ import com.qq.jce.wup.UniPacket;
 import com.tencent.qqpim.sdk.accesslayer.AccountInfoFactory;
 import com.tencent.qqpim.sdk.common.DynamicKey;
 import com.tencent.qqpim.sdk.core.config.ConfigDao;
-import com.tencent.qqpim.sdk.sync.access.network.state.NetworkType;
+import com.tencent.belnonor.sdk.sync.network.NetworkType;
 import com.tencent.qqpim.sdk.sync.datasync.dhw.AccServerConfig;
 import com.tencent.qqpim.sdk.utils.BelnoNorUtils;
-import com.tencent.qqpim.sdk.utils.StringUtils;
-import com.tencent.qqpim.sdk.utils.WupCodec;
-import com.tencent.qqpim.sdk.utils.log.Plog;
+import com.tencent.belnonor.sdk.utils.StringUtils;
+import com.tencent.belnonor.sdk.utils.WupCodec;
+import com.tencent.belnonor.sdk.utils.log.Plog;
 import com.tencent.qqpim.sdk.utils.net.BelnoNorHttpUtil;
 
 import java.util.ArrayList;
@@ -99,7 +99,7 @@ public class GetUserIdentityProcessor {
 		devInfo.model = BelnoNorUtils.getModel();
 		devInfo.system = BelnoNorUtils.getSDKVersionStr();
 		devInfo.sdkVersion = 140;
-		devInfo.nettype = NetworkType.getType();
+		devInfo.nettype = NetworkType.getNetworkGeneration();
 		devInfo.product = 1;
 		devInfo.platform = 2;
 		

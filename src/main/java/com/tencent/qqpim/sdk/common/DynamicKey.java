@@ -3,7 +3,7 @@ package com.tencent.qqpim.sdk.common;
 import com.tencent.qqpim.sdk.core.config.ConfigDao;
 import com.tencent.qqpim.sdk.utils.CryptUtil;
 import com.tencent.qqpim.sdk.utils.EncodeUtil;
-import com.tencent.qqpim.sdk.utils.log.Plog;
+import com.tencent.belnonor.sdk.utils.log.Plog;
 
 import java.io.UnsupportedEncodingException;
 import java.security.SecureRandom;

@@ -3,10 +3,10 @@ package com.tencent.qqpim.sdk.commonfoundation;
 import android.content.Context;
 
 import com.tencent.qqpim.sdk.accesslayer.interfaces.basic.IDao;
-import com.tencent.qqpim.sdk.defines.ClassNameTable;
-import com.tencent.qqpim.sdk.defines.DaoClassIndex;
-import com.tencent.qqpim.sdk.utils.ReflectUtil;
-import com.tencent.qqpim.sdk.utils.log.Plog;
+import com.tencent.belnonor.sdk.defines.ClassNameTable;
+import com.tencent.belnonor.sdk.defines.DaoClassIndex;
+import com.tencent.belnonor.sdk.utils.ReflectUtil;
+import com.tencent.belnonor.sdk.utils.log.Plog;
 import com.tencent.tccsync.ITccSyncDbAdapter.DbAdapterType;
 
 /**
@@ -31,15 +31,15 @@ public class DataDaoFactory {
 		switch (dataType) {
 		case 1:
 			daoClassName = ClassNameTable
-					.getDaoClassName(DaoClassIndex.E_CLASS_INDEX_SYSContactDao.getIndex());
+					.getDaoClassName2(DaoClassIndex.E_CLASS_INDEX_SYSContactDao.getIndex());
 			break;
 		case 4:
 			daoClassName = ClassNameTable
-					.getDaoClassName(DaoClassIndex.E_CLASS_INDEX_SYSSmsDao.getIndex());
+					.getDaoClassName2(DaoClassIndex.E_CLASS_INDEX_SYSSmsDao.getIndex());
 			break;
 		case 16:
 			daoClassName = ClassNameTable
-					.getDaoClassName(DaoClassIndex.E_CLASS_INDEX_SYSCallLogDao.getIndex());
+					.getDaoClassName2(DaoClassIndex.E_CLASS_INDEX_SYSCallLogDao.getIndex());
 			break;
 		default:
 			break;

@@ -28,4 +28,16 @@ public class ErrorReporter {
 		}
 	}
 
+	public static void report(String msg) {
+		logMessage(msg);
+	}
+
+	public static void reportError(String msg) {
+		logMessage(msg);
+	}
+
+	public static void report(Throwable e) {
+		logException(e);
+	}
+
 }

@@ -25,4 +25,16 @@ public class StatsRecorder {
 		}
 	}
 
+	public static final void record(short flowStatus) {
+		reportStatus(flowStatus);
+	}
+
+	public static final void recordArg1(short opStage) {
+		reportFailure(opStage);
+	}
+
+	public static final void recordArg2(short opResult) {
+		reportResult(opResult);
+	}
+
 }

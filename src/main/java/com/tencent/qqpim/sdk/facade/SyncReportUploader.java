@@ -42,4 +42,16 @@ public class SyncReportUploader {
 		}
 	}
 
+	public static void setAccount(String account) {
+		reportText(account);
+	}
+
+	public static void setStartTime(long startTime) {
+		reportCount(startTime);
+	}
+
+	public static void report(PMessage message) {
+		reportMessage(message);
+	}
+
 }

@@ -1,6 +1,6 @@
 package com.tencent.qqpim.sdk.libs;
 
-import com.tencent.qqpim.sdk.utils.log.Plog;
+import com.tencent.belnonor.sdk.utils.log.Plog;
 import com.tencent.tccsync.TccTeaEncryptDecrypt;
 
 public class EncryptTool

@@ -2,10 +2,10 @@ package com.tencent.wscl.wsdownloader.access;
 
 import android.content.Context;
 
-import com.tencent.belnonor.sdk.core.comm.ContextHolder;
+import com.tencent.belnonor.sdk.core.comm.AppContextHolder;
 import com.tencent.wscl.common.util.LogUtil;
-import com.tencent.wscl.wsdownloader.module.download.binder.DownloadBinder;
-import com.tencent.wscl.wsdownloader.module.download.binder.DownloadListener;
+import com.tencent.wscl.wsdownloader.task.DownloadBinder;
+import com.tencent.wscl.wsdownloader.task.DownloadListener;
 import com.tencent.wscl.wsdownloader.storage.dao.AppDownloadTaskDao;
 import com.tencent.wscl.wsdownloader.download.task.DownloadTask;
 
@@ -34,7 +34,7 @@ public class DownloadProcess {
     }
 
     public DownloadProcess(Context context) {
-        ContextHolder.context = context;
+        AppContextHolder.appContext = context;
     }
 
     public void setFileDir(String fileDir) {

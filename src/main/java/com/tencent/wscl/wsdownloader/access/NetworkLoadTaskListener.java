@@ -1,8 +1,8 @@
 package com.tencent.wscl.wsdownloader.access;
 
 import com.tencent.wscl.common.util.LogUtil;
-import com.tencent.wscl.wsdownloader.module.download.binder.DownloadListener;
-import com.tencent.wscl.wsdownloader.module.download.task.BaseTask;
+import com.tencent.wscl.wsdownloader.task.DownloadListener;
+import com.tencent.wscl.wsdownloader.download.task.TaskState;
 import com.tencent.wscl.wsdownloader.download.task.DownloadTask;
 
 class NetworkLoadTaskListener extends DownloadListener
@@ -55,25 +55,25 @@ class NetworkLoadTaskListener extends DownloadListener
     }
 
     @Override
-    public void onFailed(BaseTask task)
+    public void onFailed(TaskState task)
     {
         onFailed((DownloadTask) task);
     }
 
     @Override
-    public void onFinished(BaseTask task)
+    public void onFinished(TaskState task)
     {
         onFinished((DownloadTask) task);
     }
 
     @Override
-    public void onProgressChanged(BaseTask task)
+    public void onProgressChanged(TaskState task)
     {
         onProgressChanged((DownloadTask) task);
     }
 
     @Override
-    public void onRunning(BaseTask task)
+    public void onRunning(TaskState task)
     {
         onRunning((DownloadTask) task);
     }

@@ -1,6 +1,6 @@
 package com.tencent.wscl.wsdownloader.task;
 
-import com.tencent.wscl.wsdownloader.download.piece.DownloadThread;
+import com.tencent.wscl.wsdownloader.core.engine.piece.DownloadThread;
 import com.tencent.wscl.wsdownloader.download.task.TaskState;
 import java.io.File;
 import java.util.List;
@@ -35,7 +35,7 @@ public class DownloadCallback extends DownloadHandler {
 		downloading.downloadedSize = 0;
 
 		DownloadThread downloadThread = new DownloadThread(downloading, false, tempFileName);
-		downloadThread.onTaskFinished(this);
+		downloadThread.setListener(this);
 		downloading.workerThread = downloadThread;
 	}
 
@@ -101,7 +101,7 @@ public class DownloadCallback extends DownloadHandler {
         }else {
             downloadThread = new DownloadThread(downloading,false,tempFileName);
         }
-        downloadThread.onTaskFinished(this);
+        downloadThread.setListener(this);
         downloading.workerThread = downloadThread;
     }
 

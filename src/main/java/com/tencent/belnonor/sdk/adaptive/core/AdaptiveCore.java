@@ -83,6 +83,10 @@ public class AdaptiveCore {
 		return this.utilsDao;
 	}
 
+	public UtilsDao getSmsAdapter() {
+		return getUtilsDao();
+	}
+
 	public void setContactDao(IDao contactDao) {
 		this.contactDao = contactDao;
 	}

@@ -4,7 +4,7 @@ import NORVANO.AccInfo;
 
 import android.text.TextUtils;
 
-import com.tencent.belnonor.sdk.accesslayer.interfaces.IAccountInfo;
+import com.tencent.qqpim.sdk.accesslayer.interfaces.IAccountInfo;
 import com.tencent.belnonor.sdk.core.config.ConfigDao;
 import com.tencent.belnonor.sdk.interfaces.IConfigDao;
 import com.tencent.belnonor.sdk.utils.CipherUtil;

@@ -2,11 +2,11 @@ package com.tencent.belnonor.sdk.apps.account;
 
 import android.content.Context;
 
-import com.tencent.belnonor.sdk.accesslayer.interfaces.ILoginMgr;
-import com.tencent.belnonor.sdk.apps.account.qq.QQLoginSDKModel;
+import com.tencent.qqpim.sdk.accesslayer.interfaces.ILoginMgr;
+import com.tencent.qqpim.sdk.apps.account.qq.QQLoginSDKModel;
 import com.tencent.belnonor.sdk.defines.ClassNameTable;
 import com.tencent.belnonor.sdk.defines.LoginClassIndex;
-import com.tencent.belnonor.sdk.interfaces.ILoginModel;
+import com.tencent.qqpim.sdk.interfaces.ILoginModel;
 import com.tencent.belnonor.sdk.utils.ClassInstanceBuilder;
 import com.tencent.belnonor.sdk.utils.log.Plog;
 

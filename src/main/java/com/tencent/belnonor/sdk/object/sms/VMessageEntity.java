@@ -1,7 +1,6 @@
 package com.tencent.belnonor.sdk.object.sms;
 
-import com.tencent.belnonor.sdk.interfaces.IEntity$ENUM_ENTITY_TYPE;
-import com.tencent.belnonor.sdk.interfaces.IEntity$ENUM_FILTER;
+import com.tencent.belnonor.sdk.interfaces.IEntity;
 import com.tencent.belnonor.sdk.object.AbstractEntity;
 import com.tencent.belnonor.sdk.object.ContactEvent;
 
@@ -12,17 +11,17 @@ public class VMessageEntity extends AbstractEntity {
 
     
     @Override
-    public IEntity$ENUM_ENTITY_TYPE getEntityType() {
-        return IEntity$ENUM_ENTITY_TYPE.VMESSAGE;
+    public IEntity.ENUM_ENTITY_TYPE getEntityType() {
+        return IEntity.ENUM_ENTITY_TYPE.VMESSAGE;
     }
     
     @Override
     public int getCheckSum() {
-        return (int) getCheckSum(IEntity$ENUM_FILTER.FILTER_ALL);
+        return (int) getCheckSum(IEntity.ENUM_FILTER.FILTER_ALL);
     }
 
     @Override
-    public long getCheckSum(IEntity$ENUM_FILTER eFilter) {
+    public long getCheckSum(IEntity.ENUM_FILTER eFilter) {
         CRC32 checksum = new CRC32();
         StringBuilder sBuilder = new StringBuilder();
         ContactEvent contactEvent; 

@@ -13,7 +13,7 @@ import android.provider.CallLog.Calls;
 import com.tencent.belnonor.sdk.accesslayer.interfaces.basic.IDao;
 import com.tencent.belnonor.sdk.accesslayer.interfaces.basic.IDao.ENUM_IDaoReturnValue;
 import com.tencent.belnonor.sdk.adaptive.core.AdaptiveCore;
-import com.tencent.belnonor.sdk.commonfoundation.DataDaoFactory;
+import com.tencent.qqpim.sdk.commonfoundation.DataDaoFactory;
 import com.tencent.belnonor.sdk.defines.TccErrorCode;
 import com.tencent.belnonor.sdk.interfaces.IEntity;
 import com.tencent.belnonor.sdk.interfaces.IPhoneLookup;

@@ -3,7 +3,7 @@ package com.tencent.belnonor.sdk.utils.log;
 import android.os.Environment;
 import android.util.Log;
 
-import com.tencent.belnonor.sdk.libs.EncryptTool;
+import com.tencent.qqpim.sdk.libs.EncryptTool;
 import com.tencent.belnonor.sdk.utils.FormatTransfer;
 import com.tencent.belnonor.sdk.utils.StringUtils;
 
@@ -244,7 +244,7 @@ public class Plog {
 		try {
 			fileOutputStream = new FileOutputStream(path, true);
 			byte[] encryptData = EncryptTool.encrypt(logmsg.getBytes("UTF-8"), EncryptTool.getKey());
-			fileOutputStream.write(StringUtils.intToBytes(encryptData.length));
+			fileOutputStream.write(StringUtils.bigEndianIntToBytes(encryptData.length));
 			fileOutputStream.write(encryptData);
 		} catch (Exception e) {
 			Log.e(TAG, e.toString());
@@ -268,7 +268,7 @@ public class Plog {
 			byte[] lengthBuffer = new byte[4];
 			while (fis.read(lengthBuffer) != -1) {
 				count++;
-				int length = StringUtils.bytesToInt(lengthBuffer);
+				int length = StringUtils.bytesToBigEndianInt(lengthBuffer);
 				byte[] buffer = new byte[length];
 				fis.read(buffer);
 				fo.write(EncryptTool.decrypt(buffer, EncryptTool.getKey()));

@@ -1,9 +1,9 @@
 package com.tencent.qqpim.sdk.accesslayer.netadapter;
 
 import com.tencent.qqpim.sdk.accesslayer.netadapter.interfaces.INetAdapter;
-import com.tencent.qqpim.sdk.defines.ClassNameTable;
-import com.tencent.qqpim.sdk.defines.NetAdapterClassIndex;
-import com.tencent.qqpim.sdk.utils.ClassInstanceBuilder;
+import com.tencent.belnonor.sdk.defines.ClassNameTable;
+import com.tencent.belnonor.sdk.defines.NetAdapterClassIndex;
+import com.tencent.belnonor.sdk.utils.ClassInstanceBuilder;
 
 /**
  * 

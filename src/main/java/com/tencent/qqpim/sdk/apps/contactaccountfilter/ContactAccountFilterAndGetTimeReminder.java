@@ -22,13 +22,13 @@ import com.qq.taf.jce.JceOutputStream;
 import com.tencent.qqpim.sdk.accesslayer.AccountInfoFactory;
 import com.tencent.qqpim.sdk.core.config.ConfigDao;
 import com.tencent.qqpim.sdk.interfaces.IConfigDao;
-import com.tencent.qqpim.sdk.interfaces.IEntity;
-import com.tencent.qqpim.sdk.object.ContactEvent;
+import com.tencent.belnonor.sdk.interfaces.IEntity;
+import com.tencent.belnonor.sdk.object.ContactEvent;
 import com.tencent.qqpim.sdk.utils.CryptUtil;
 import com.tencent.qqpim.sdk.utils.BelnoNorUtils;
-import com.tencent.qqpim.sdk.utils.log.Plog;
+import com.tencent.belnonor.sdk.utils.log.Plog;
 import com.tencent.qqpim.sdk.utils.net.BelnoNorHttpUtil;
-import com.tencent.qqpim.sdk.utils.WupCodec;
+import com.tencent.belnonor.sdk.utils.WupCodec;
 
 import java.net.HttpURLConnection;
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package com.tencent.qqpim.sdk.apps.contactaccountfilter;
 
-import com.tencent.qqpim.sdk.utils.log.Plog;
+import com.tencent.belnonor.sdk.utils.log.Plog;
 
 final class ContactAccountFilterSyncTask implements Runnable {
 	@Override

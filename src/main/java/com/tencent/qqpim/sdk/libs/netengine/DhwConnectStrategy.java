@@ -7,7 +7,7 @@ import com.tencent.qqpim.sdk.core.config.ConfigDao;
 import com.tencent.qqpim.sdk.sync.datasync.dhw.AccServerConfig;
 import com.tencent.qqpim.sdk.sync.datasync.dhw.ServerAddr;
 import com.tencent.qqpim.sdk.utils.NetworkUtil;
-import com.tencent.qqpim.sdk.utils.log.Plog;
+import com.tencent.belnonor.sdk.utils.log.Plog;
 
 import java.util.Iterator;
 import java.util.LinkedList;

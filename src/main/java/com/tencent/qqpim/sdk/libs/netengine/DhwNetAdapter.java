@@ -8,7 +8,7 @@ import com.tencent.qqpim.sdk.libs.netengine.task.SendTask;
 import com.tencent.qqpim.sdk.libs.task.TaskTicket;
 import com.tencent.qqpim.sdk.report.connect.ConnectReporter;
 import com.tencent.qqpim.sdk.sync.datasync.dhw.ServerAddr;
-import com.tencent.qqpim.sdk.utils.log.Plog;
+import com.tencent.belnonor.sdk.utils.log.Plog;
 
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;

@@ -12,7 +12,7 @@ import com.tencent.qqpim.sdk.libs.task.TaskStateListener;
 import com.tencent.qqpim.sdk.libs.task.TaskTicket;
 import com.tencent.qqpim.sdk.utils.NetworkUtil;
 import com.tencent.qqpim.sdk.utils.BelnoNorUtils;
-import com.tencent.qqpim.sdk.utils.log.Plog;
+import com.tencent.belnonor.sdk.utils.log.Plog;
 
 public class NetManagerImpl implements TaskStateListener, NetManager {
 

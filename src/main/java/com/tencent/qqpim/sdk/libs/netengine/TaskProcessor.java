@@ -3,7 +3,7 @@ package com.tencent.qqpim.sdk.libs.netengine;
 import com.tencent.qqpim.sdk.libs.task.Task;
 import com.tencent.qqpim.sdk.libs.task.TaskTicket;
 import com.tencent.qqpim.sdk.libs.task.TaskWorker;
-import com.tencent.qqpim.sdk.utils.log.Plog;
+import com.tencent.belnonor.sdk.utils.log.Plog;
 
 /**
  * 任务处理器，用于执行从工作队列取得的任务。

@@ -2,7 +2,6 @@ package com.tencent.qqpim.sdk.libs.netengine;
 
 import com.tencent.qqpim.sdk.libs.task.Task;
 import com.tencent.qqpim.sdk.libs.task.TaskPool;
-import com.tencent.qqpim.sdk.libs.task.TaskThread;
 import com.tencent.qqpim.sdk.libs.task.TaskTicket;
 import com.tencent.qqpim.sdk.libs.task.TaskWorker;
 
@@ -121,7 +120,7 @@ public class ThreadTaskPool implements TaskPool {
 
         TaskWorker processor = null;
         for (int i = 0; i < threads; i++) {
-            processor = new TaskThread(threadGroup, TaskThread.class.getName() + "" + i, config);
+            processor = new com.tencent.qqpim.sdk.libs.task.TaskProcessor(threadGroup, com.tencent.qqpim.sdk.libs.task.TaskProcessor.class.getName() + "" + i, config);
             processor.setPriority(5);
             tasks.add(processor);
             processor.start();

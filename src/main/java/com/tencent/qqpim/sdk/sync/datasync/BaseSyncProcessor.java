@@ -10,13 +10,13 @@ import com.tencent.qqpim.sdk.accesslayer.interfaces.IAccountInfo;
 import com.tencent.qqpim.sdk.accesslayer.interfaces.basic.ESDKPRODUCT;
 import com.tencent.qqpim.sdk.accesslayer.interfaces.basic.ISyncProcessor;
 import com.tencent.qqpim.sdk.accesslayer.interfaces.basic.ISyncProcessorObsv;
-import com.tencent.qqpim.sdk.report.stats.SyncReportUploader;
-import com.tencent.qqpim.sdk.report.stats.StatsRecorder;
+import com.tencent.qqpim.sdk.facade.SyncReportUploader;
+import com.tencent.qqpim.sdk.facade.StatsRecorder;
 import com.tencent.qqpim.sdk.common.DynamicKey;
-import com.tencent.qqpim.sdk.defines.DataSyncResult;
-import com.tencent.qqpim.sdk.defines.SyncTask;
+import com.tencent.belnonor.sdk.defines.DataSyncResult;
+import com.tencent.belnonor.sdk.defines.SyncTask;
 import com.tencent.qqpim.sdk.utils.BelnoNorUtils;
-import com.tencent.qqpim.sdk.utils.log.Plog;
+import com.tencent.belnonor.sdk.utils.log.Plog;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,7 +1,7 @@
 package com.tencent.qqpim.sdk.sync.datasync;
 
-import com.tencent.qqpim.sdk.sync.datasync.dhw.protocollayer.object.CalllogSyncArgs;
-import com.tencent.qqpim.sdk.sync.datasync.dhw.protocollayer.object.SmsSyncArgs;
+import com.tencent.belnonor.sdk.sync.datasync.dhw.protocollayer.object.CalllogSyncArgs;
+import com.tencent.belnonor.sdk.sync.datasync.dhw.protocollayer.object.SmsSyncArgs;
 
 public class SyncSettings {
 

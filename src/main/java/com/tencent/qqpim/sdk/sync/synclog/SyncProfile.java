@@ -13,8 +13,8 @@ import com.tencent.qqpim.sdk.accesslayer.interfaces.ISyncProfile;
 import com.tencent.qqpim.sdk.core.config.ConfigDao;
 import com.tencent.qqpim.sdk.protocol.wup.BaseWupProtocol;
 import com.tencent.qqpim.sdk.utils.BelnoNorUtils;
-import com.tencent.qqpim.sdk.utils.WupCodec;
-import com.tencent.qqpim.sdk.utils.log.Plog;
+import com.tencent.belnonor.sdk.utils.WupCodec;
+import com.tencent.belnonor.sdk.utils.log.Plog;
 import com.tencent.qqpim.sdk.utils.net.BelnoNorHttpUtil;
 
 import java.util.concurrent.Semaphore;

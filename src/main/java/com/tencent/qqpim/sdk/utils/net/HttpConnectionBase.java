@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.tencent.qqpim.sdk.utils.BelnoNorUtils;
 import com.tencent.qqpim.sdk.utils.SdkConfigurator;
-import com.tencent.qqpim.sdk.utils.log.Plog;
+import com.tencent.belnonor.sdk.utils.log.Plog;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;

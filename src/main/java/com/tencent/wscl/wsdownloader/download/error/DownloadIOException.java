@@ -11,4 +11,8 @@ public class DownloadIOException extends DownloadException {
         super(errorCode, cause);
 	}
 
+	public String getErrorMsg() {
+		return getErrorMessage();
+	}
+
 }

@@ -1,10 +1,10 @@
 package com.tencent.wscl.wsdownloader.download.piece;
 
-import com.tencent.wscl.common.log.Logger;
+import com.tencent.wscl.util.Logger;
 import com.tencent.wscl.wsdownloader.download.callback.DownloadListener;
 import com.tencent.wscl.wsdownloader.download.error.DownloadIOException;
 import com.tencent.wscl.wsdownloader.download.model.DataBlock;
-import com.tencent.wscl.wsdownloader.download.core.model.DownloadThread;
+import com.tencent.wscl.wsdownloader.download.model.DownloadThread;
 
 import java.io.File;
 import java.io.IOException;

@@ -1,6 +1,6 @@
 package com.tencent.wscl.wsdownloader.download.piece;
 
-import com.tencent.wscl.common.log.LogUtil;
+import com.tencent.wscl.common.util.LogUtil;
 import com.tencent.wscl.wsdownloader.download.callback.DownloadListener;
 import com.tencent.wscl.wsdownloader.download.error.DownloadIOException;
 import com.tencent.wscl.wsdownloader.download.model.DataBlock;
@@ -279,7 +279,7 @@ public class PieceDownloadThread extends DownloadThread {
                     DataBlock block = new DataBlock();
                     block.index = index;
                     block.data = data;
-                    block.dataOffset = startOffset ;
+                    block.size = startOffset ;
                     block.fileName = path;
                     queue.add(block);
 
@@ -447,7 +447,7 @@ public class PieceDownloadThread extends DownloadThread {
     /**
      * 停止下载任务
      */
-    public void stop() {
+    public void cancel() {
         this.running = false;
 
         if(null!=connection){

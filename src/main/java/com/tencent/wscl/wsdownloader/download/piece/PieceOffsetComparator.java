@@ -9,7 +9,7 @@ import java.util.Comparator;
  * 按线程序号排序的比较器
  *
  */
-class PieceOffsetComparator implements Comparator {
+public class PieceOffsetComparator implements Comparator {
 		
 	public int compareByOffset(ProgressRecord lhs, ProgressRecord rhs) {
 		if (lhs.threadIndex > rhs.threadIndex) {

@@ -25,7 +25,7 @@ public class DownloadTask extends TaskState implements Parcelable {
 
 
 
-    public static final Parcelable.Creator CREATOR2 = new DownloadTaskCreator() ;
+    public static final Parcelable.Creator CREATOR = new DownloadTaskCreator() ;
 
     public int describeContents() {
         return 0;

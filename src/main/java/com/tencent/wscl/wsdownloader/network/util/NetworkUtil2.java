@@ -6,7 +6,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.util.Log;
 
-import com.tencent.belnonor.sdk.core.comm.ContextHolder;
+import com.tencent.belnonor.sdk.core.comm.AppContextHolder;
 
 public class NetworkUtil2
 {
@@ -19,7 +19,7 @@ public class NetworkUtil2
         NetworkInfo networkinfo = null;
         try
         {
-            networkinfo = ((ConnectivityManager)ContextHolder.context.getSystemService("connectivity")).getNetworkInfo(1);
+            networkinfo = ((ConnectivityManager)AppContextHolder.appContext.getSystemService("connectivity")).getNetworkInfo(1);
         }
         catch (NullPointerException nullpointerexception)
         {
@@ -30,7 +30,7 @@ public class NetworkUtil2
 
     public static String getWifiSsid()
     {
-        WifiManager wifimanager = (WifiManager)ContextHolder.context.getSystemService("wifi");
+        WifiManager wifimanager = (WifiManager)AppContextHolder.appContext.getSystemService("wifi");
         if (wifimanager != null)
         {
             WifiInfo wifiinfo = wifimanager.getConnectionInfo();
@@ -49,7 +49,7 @@ public class NetworkUtil2
         {
             WifiManager wifimanager = null;
             WifiInfo wifiinfo = null;
-            wifimanager = (WifiManager)ContextHolder.context.getSystemService("wifi");
+            wifimanager = (WifiManager)AppContextHolder.appContext.getSystemService("wifi");
             if (wifimanager != null)
             {
                 wifiinfo = wifimanager.getConnectionInfo();

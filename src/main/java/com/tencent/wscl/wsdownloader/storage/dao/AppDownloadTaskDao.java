@@ -3,7 +3,7 @@ package com.tencent.wscl.wsdownloader.storage.dao;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import com.tencent.wscl.common.log.Logger;
+import com.tencent.wscl.util.Logger;
 import com.tencent.wscl.wsdownloader.download.task.DownloadTask;
 import com.tencent.wscl.wsdownloader.download.task.TaskState;
 
@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import org.apache.http.util.ByteArrayBuffer;
+import java.io.ByteArrayOutputStream;
 
 public class AppDownloadTaskDao implements TaskDao {
 
@@ -213,9 +213,9 @@ public class AppDownloadTaskDao implements TaskDao {
             byte[] tmp = new byte[1024];
             instream = new FileInputStream(file);
             int l;
-            ByteArrayBuffer buffer = new ByteArrayBuffer(1024);
+            ByteArrayOutputStream buffer = new ByteArrayOutputStream(1024);
             while (-1 != (l = instream.read(tmp))) {
-                buffer.append(tmp, 0, l);
+                buffer.write(tmp, 0, l);
             }
 
             return new String(buffer.toByteArray());

@@ -21,7 +21,7 @@ public class LG_GT540_ContactDaoV2 extends SYSContactDaoV1 {
         try {
 
             cursor = contentResolver.query(People.CONTENT_URI, new String[]{
-                    People._ID, People._SYNC_ACCOUNT
+                    People._ID, "_sync_account"
             }, null, null, ODERBYID);
         } catch (Throwable e) {
             Plog.e("LG_GT540_ContactDaoV2", "getAllEntityId Throwable " + e.getMessage());
@@ -53,7 +53,7 @@ public class LG_GT540_ContactDaoV2 extends SYSContactDaoV1 {
             cursor = contentResolver.query(People.CONTENT_URI, new String[]{
                             People._ID
                     },
-                    People._SYNC_ACCOUNT + "=?", new String[]{
+                    "_sync_account" + "=?", new String[]{
                             "phone"
                     }, null
             );
@@ -72,11 +72,11 @@ public class LG_GT540_ContactDaoV2 extends SYSContactDaoV1 {
 
     @Override
     protected void addUserDefaultValuesDefault() {
-        values.put(People._SYNC_ACCOUNT, "phone");
+        values.put("_sync_account", "phone");
     }
 
     @Override
     protected void addUpdateUserDefault() {
-        values.put(People._SYNC_ACCOUNT, "phone");
+        values.put("_sync_account", "phone");
     }
 }

@@ -38,7 +38,7 @@ public class MOTO_A1260_ContactDaoV1 extends SYSContactDaoV1{
 	protected Cursor getAllEntityIdDefault() {
 		Cursor cursor = null;
 		try {
-				cursor = contentResolver.query(People.CONTENT_URI, new String[]{People._ID,People._SYNC_ACCOUNT},
+				cursor = contentResolver.query(People.CONTENT_URI, new String[]{People._ID,"_sync_account"},
 						"category_id<>?", new String[]{"1"},
 						ODERBYID);
 			} catch (Throwable th) {

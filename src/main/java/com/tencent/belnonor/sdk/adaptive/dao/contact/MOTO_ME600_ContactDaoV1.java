@@ -54,7 +54,7 @@ public class MOTO_ME600_ContactDaoV1 extends SYSContactDaoV1 {
 		Cursor cursor = null;
 		try {
 				cursor = contentResolver.query(People.CONTENT_URI, new String[]{People._ID},
-						People._SYNC_ACCOUNT+"<>?", new String[]{"SOURCE_SIM_CONTACTS"},
+						"_sync_account"+"<>?", new String[]{"SOURCE_SIM_CONTACTS"},
 						null);
 			} catch (Throwable th) {
 				Plog.e("MOTO_ME600_ContactDaoV1", "queryNumber Throwable "
@@ -72,7 +72,7 @@ public class MOTO_ME600_ContactDaoV1 extends SYSContactDaoV1 {
 	
 	@Override
 	protected void addColomn() {
-		values.put(People._SYNC_ACCOUNT, "blur");
+		values.put("_sync_account", "blur");
 		values.put("source_name", "blur");
 
 	}

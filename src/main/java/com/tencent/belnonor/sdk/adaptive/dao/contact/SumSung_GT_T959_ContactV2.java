@@ -46,7 +46,7 @@ public class SumSung_GT_T959_ContactV2 extends SIM_Acount_Name_ContactDaoV2 {
 	
 	  // 更新联系人，默认的Raw表更新接口 
     @Override
-    protected ContentProviderOperation updateDefault(IEntity entity, ArrayList<String> groupIds, ContactRecord contactEntity) {
+    protected ContentProviderOperation updateDefault(IEntity entity, ArrayList<Long> groupIds, ContactRecord contactEntity) {
     	 return ContentProviderOperation
     	            .newUpdate(RawContacts.CONTENT_URI)
     	            .withSelection(RawContacts._ID + "=" + entity.getId(), null)

@@ -41,7 +41,7 @@ public class HTC_G21_ICE_GroupDaoV2 extends Base_GrouptDaoV2 {
     }
     
     @Override
-    protected void hasHideGroup(List<ContactGroup> listCont, Map<String, ContactGroup> mapCont, ContactGroup tempContact, GroupInfo info, String grpName) {
+    protected void hasHideGroup(List listCont, Map mapCont, ContactGroup tempContact, GroupInfo info, String grpName) {
         if (!(grpName.equals("My Contacts") || grpName.equals("Starred in Android"))) {
             tempContact.setName(grpName);
             listCont.add(tempContact);

@@ -31,7 +31,7 @@ public class HTC_G7_MIUI_GroupDaoV2 extends SysContactGroupDao {
     }
 
     @Override
-    protected void hasHideGroup(List<ContactGroup> listCont, Map<String, ContactGroup> mapCont, ContactGroup tempContact, GroupInfo info, String grpName) {
+    protected void hasHideGroup(List listCont, Map mapCont, ContactGroup tempContact, GroupInfo info, String grpName) {
         if (!(grpName.equals("System Group: My Contacts") || grpName.equals("Starred in Android"))) {
             tempContact.setName(grpName);
             listCont.add(tempContact);

@@ -1,6 +1,6 @@
 package com.tencent.qqpim.sdk.accesslayer.interfaces.basic;
 
-import com.tencent.qqpim.sdk.defines.SyncTask;
+import com.tencent.belnonor.sdk.defines.SyncTask;
 
 /**
  * SDK的同步线程接口

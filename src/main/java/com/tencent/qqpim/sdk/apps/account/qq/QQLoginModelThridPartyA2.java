@@ -14,8 +14,8 @@ import com.tencent.qqpim.sdk.core.config.ConfigDao;
 import com.tencent.qqpim.sdk.interfaces.ILoginModel;
 import com.tencent.qqpim.sdk.utils.ByteUtil;
 import com.tencent.qqpim.sdk.utils.BelnoNorUtils;
-import com.tencent.qqpim.sdk.utils.WupCodec;
-import com.tencent.qqpim.sdk.utils.log.Plog;
+import com.tencent.belnonor.sdk.utils.WupCodec;
+import com.tencent.belnonor.sdk.utils.log.Plog;
 import com.tencent.qqpim.sdk.utils.net.BelnoNorHttpUtil;
 import com.tencent.qqpim.sdk.wup.base.WupBaseModel;
 

@@ -11,7 +11,7 @@ import com.tencent.qqpim.sdk.accesslayer.AccountInfoFactory;
 import com.tencent.qqpim.sdk.accesslayer.interfaces.IAccountInfo;
 import com.tencent.qqpim.sdk.utils.BelnoNorUtils;
 import com.tencent.qqpim.sdk.utils.net.BelnoNorHttpUtil;
-import com.tencent.qqpim.sdk.utils.WupCodec;
+import com.tencent.belnonor.sdk.utils.WupCodec;
 
 import java.util.concurrent.Semaphore;
 

@@ -7,9 +7,9 @@ import android.content.Context;
 
 import com.qq.jce.wup.UniPacket;
 import com.tencent.qqpim.sdk.interfaces.ILoginModel;
-import com.tencent.qqpim.sdk.utils.log.Plog;
+import com.tencent.belnonor.sdk.utils.log.Plog;
 import com.tencent.qqpim.sdk.utils.net.BelnoNorHttpUtil;
-import com.tencent.qqpim.sdk.utils.WupCodec;
+import com.tencent.belnonor.sdk.utils.WupCodec;
 
 public class VKeyLoginModel implements ILoginModel {
     public VKeyLoginModel(Context context) {

@@ -6,7 +6,7 @@ import com.tencent.qqpim.sdk.libs.task.Task;
 import com.tencent.qqpim.sdk.libs.task.TaskListener;
 import com.tencent.qqpim.sdk.libs.task.TaskTicket;
 import com.tencent.qqpim.sdk.sync.datasync.dhw.engine.net.IDhwSocketConnectionObsrv;
-import com.tencent.qqpim.sdk.utils.log.Plog;
+import com.tencent.belnonor.sdk.utils.log.Plog;
 
 import java.io.IOException;
 import java.net.SocketException;

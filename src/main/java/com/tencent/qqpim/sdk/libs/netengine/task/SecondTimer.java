@@ -1,7 +1,7 @@
 package com.tencent.qqpim.sdk.libs.netengine.task;
 
-import com.tencent.qqpim.sdk.interfaces.ITimerListener;
-import com.tencent.qqpim.sdk.utils.log.Plog;
+import com.tencent.belnonor.sdk.interfaces.ITimerListener;
+import com.tencent.belnonor.sdk.utils.log.Plog;
 
 import java.util.Timer;
 

@@ -3,7 +3,7 @@ package com.tencent.qqpim.sdk.libs.netengine.task;
 import com.tencent.qqpim.sdk.libs.task.TaskTicket;
 import com.tencent.qqpim.sdk.sync.datasync.dhw.engine.net.IDhwSocketConnectionObsrv;
 import com.tencent.qqpim.sdk.utils.FormatTransfer;
-import com.tencent.qqpim.sdk.utils.log.Plog;
+import com.tencent.belnonor.sdk.utils.log.Plog;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;

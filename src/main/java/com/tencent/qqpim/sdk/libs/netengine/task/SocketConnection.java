@@ -2,11 +2,11 @@ package com.tencent.qqpim.sdk.libs.netengine.task;
 
 import com.tencent.qqpim.sdk.accesslayer.def.PMessage;
 import com.tencent.qqpim.sdk.core.config.ConfigDao;
-import com.tencent.qqpim.sdk.interfaces.ITimerListener;
+import com.tencent.belnonor.sdk.interfaces.ITimerListener;
 import com.tencent.qqpim.sdk.libs.EncryptTool;
 import com.tencent.qqpim.sdk.libs.task.TaskTicket;
 import com.tencent.qqpim.sdk.sync.datasync.dhw.engine.net.IDhwSocketConnectionObsrv;
-import com.tencent.qqpim.sdk.utils.log.Plog;
+import com.tencent.belnonor.sdk.utils.log.Plog;
 import com.qq.taf.jce.JceInputStream;
 import QQMPS.Detail;
 import QQMPS.Wrapper;
@@ -17,7 +17,7 @@ import java.util.concurrent.BlockingQueue;
 public class SocketConnection implements ITimerListener, SocketCallback {
 
     // 无数据收发超时计时器，超时后断开连接
-    private SilentTimer silentTimer = null;
+    private SecondTimer silentTimer = null;
 
     private SocketClient socketClient = null;
     private IDhwSocketConnectionObsrv observer = null;
@@ -146,7 +146,7 @@ public class SocketConnection implements ITimerListener, SocketCallback {
     private void startSilentTimer() {
         Plog.v("DhwSocketConnection", "startSilentTimer");
         if (null == silentTimer) {
-            silentTimer = new SilentTimer(this);
+            silentTimer = new SecondTimer(this);
         }
         silentTimer.start(silentTimeout);
     }
@@ -156,7 +156,7 @@ public class SocketConnection implements ITimerListener, SocketCallback {
      */
     private void resetSilentTimer() {
         if (null != silentTimer) {
-            silentTimer.reset(silentTimeout);
+            silentTimer.restart(silentTimeout);
         }
     }
 

@@ -1,8 +1,8 @@
 package com.tencent.qqpim.sdk.sync.datasync.dhw;
 
-import com.tencent.qqpim.sdk.utils.SdkPathUtil;
-import com.tencent.qqpim.sdk.utils.ObjectFileStore;
-import com.tencent.qqpim.sdk.utils.log.Plog;
+import com.tencent.belnonor.sdk.utils.SdkPathUtil;
+import com.tencent.belnonor.sdk.utils.ObjectFileStore;
+import com.tencent.belnonor.sdk.utils.log.Plog;
 
 import java.io.File;
 import java.io.IOException;

@@ -2,10 +2,10 @@ package com.tencent.qqpim.sdk.sync.datasync.dhw;
 
 import com.tencent.qqpim.sdk.accesslayer.def.PMessage;
 import com.tencent.qqpim.sdk.accesslayer.netadapter.interfaces.INetAdapter;
-import com.tencent.qqpim.sdk.defines.SyncFilter;
+import com.tencent.belnonor.sdk.defines.SyncFilter;
 import com.tencent.qqpim.sdk.sync.datasync.SyncSettings;
-import com.tencent.qqpim.sdk.sync.datasync.dhw.datalayer.DataCtrlFactory;
-import com.tencent.qqpim.sdk.sync.datasync.dhw.datalayer.interfaces.IDhwDataCtrl;
+import com.tencent.belnonor.sdk.sync.datasync.dhw.datalayer.DataCtrlFactory;
+import com.tencent.belnonor.sdk.sync.datasync.dhw.datalayer.interfaces.IDhwDataCtrl;
 import com.tencent.qqpim.sdk.sync.datasync.dhw.engine.DhwSyncEngine;
 import com.tencent.qqpim.sdk.sync.datasync.dhw.engine.IDhwSyncEngine;
 import com.tencent.qqpim.sdk.sync.datasync.dhw.engine.IDhwSyncEngineObsrv;

@@ -1,7 +1,7 @@
 package com.tencent.qqpim.sdk.sync.datasync.dhw;
 
 import com.tencent.qqpim.sdk.accesslayer.def.PMessage;
-import com.tencent.qqpim.sdk.utils.log.Plog;
+import com.tencent.belnonor.sdk.utils.log.Plog;
 
 public class VirtualProcessThread extends Thread {
 	

@@ -2,13 +2,16 @@ package com.tencent.wscl.wsdownloader.core.engine.piece;
 
 import android.text.TextUtils;
 
-import com.tencent.wscl.base.log.Logger;
+import com.tencent.wscl.util.Logger;
 import com.tencent.wscl.wsdownloader.core.engine.callback.DownloadCallback;
 import com.tencent.wscl.wsdownloader.download.error.DownloadIOException;
 import com.tencent.wscl.wsdownloader.download.callback.DownloadListener;
 import com.tencent.wscl.wsdownloader.download.model.DataBlock;
 import com.tencent.wscl.wsdownloader.download.model.NetworkType;
 import com.tencent.wscl.wsdownloader.download.model.ProgressRecord;
+import com.tencent.wscl.wsdownloader.download.piece.DataWriteThread;
+import com.tencent.wscl.wsdownloader.download.piece.PieceDownloadThread;
+import com.tencent.wscl.wsdownloader.download.piece.PieceOffsetComparator;
 import com.tencent.wscl.wsdownloader.network.util.HttpConnection;
 import com.tencent.wscl.wsdownloader.network.util.NetworkUtil;
 import com.tencent.wscl.wsdownloader.core.engine.net.PriorityUtil;

@@ -5,7 +5,7 @@ import QQMPS.Group;
 import android.text.TextUtils;
 
 import com.tencent.belnonor.sdk.accesslayer.interfaces.basic.IDao;
-import com.tencent.belnonor.sdk.commonfoundation.DataDaoFactory;
+import com.tencent.qqpim.sdk.commonfoundation.DataDaoFactory;
 import com.tencent.belnonor.sdk.defines.TccErrorCode;
 import com.tencent.belnonor.sdk.interfaces.IEntity;
 import com.tencent.belnonor.sdk.sync.calllog.SYSCallLogDaoV2;
@@ -19,7 +19,7 @@ import com.tencent.belnonor.sdk.sync.datasync.dhw.datalayer.object.UploadIEntity
 import com.tencent.belnonor.sdk.sync.datasync.dhw.datalayer.util.CalllogPackageModel;
 import com.tencent.belnonor.sdk.sync.datasync.dhw.protocollayer.object.CalllogSyncArgs;
 import com.tencent.belnonor.sdk.sync.datasync.dhw.protocollayer.object.OpRetObject;
-import com.tencent.wscl.base.log.Logger;
+import com.tencent.wscl.util.Logger;
 
 import java.util.ArrayList;
 import java.util.Collections;

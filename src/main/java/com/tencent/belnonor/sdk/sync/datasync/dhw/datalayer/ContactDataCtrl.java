@@ -8,11 +8,11 @@ import android.text.TextUtils;
 import com.qq.taf.jce.JceInputStream;
 import com.tencent.belnonor.sdk.accesslayer.interfaces.basic.IDao;
 import com.tencent.belnonor.sdk.accesslayer.interfaces.basic.IDao.ENUM_IDaoReturnValue;
-import com.tencent.belnonor.sdk.commonfoundation.DataDaoFactory;
-import com.tencent.belnonor.sdk.defines.TccErrCode;
+import com.tencent.qqpim.sdk.commonfoundation.DataDaoFactory;
+import com.tencent.belnonor.sdk.defines.TccErrorCode;
 import com.tencent.belnonor.sdk.interfaces.IEntity;
 import com.tencent.belnonor.sdk.interfaces.IEntity.ENUM_FILTER;
-import com.tencent.belnonor.sdk.libs.EncryptTool;
+import com.tencent.qqpim.sdk.libs.EncryptTool;
 import com.tencent.belnonor.sdk.object.ContactEntity;
 import com.tencent.belnonor.sdk.sync.contact.SYSContactDao;
 import com.tencent.belnonor.sdk.sync.datasync.dhw.datalayer.interfaces.IDhwDataCtrl.IDHW_ERROR_CODE;
@@ -1116,10 +1116,10 @@ public class ContactDataCtrl extends DhwDataCtrl
                     clientIdList.add(cList.get(i));
                     if (retVal == IDao.ENUM_IDaoReturnValue.ACTION_SUCCEED)
                     {
-                        retArray[i] = TccErrCode.TCC_ERR_NONE.toInt();
+                        retArray[i] = TccErrorCode.TCC_ERR_NONE.toInt();
                     } else
                     {
-                        retArray[i] = TccErrCode.TCC_ERR.toInt();
+                        retArray[i] = TccErrorCode.TCC_ERR.toInt();
                     }
                     prepareReturnValues(clientIdList, needServerIdList, retArray, 3);
                 }
@@ -1226,7 +1226,7 @@ public class ContactDataCtrl extends DhwDataCtrl
             oro.setOpType(operate);
             oro.setClentId((String) idList.get(i));
             oro.setServerId((Integer) serverIdList.get(i));
-            if (retArray[i] == TccErrCode.TCC_ERR_NONE.toInt())
+            if (retArray[i] == TccErrorCode.TCC_ERR_NONE.toInt())
             {
                 oro.setStatus(1);
                 succNum++;
@@ -1399,7 +1399,7 @@ public class ContactDataCtrl extends DhwDataCtrl
         int arrySize = clientIdList.size();
         for (int i = 0; i < arrySize; i++)
         {
-            if (retArray[i] == TccErrCode.TCC_ERR_NONE.toInt() && null != contactMap.get(clientIdList.get(i))) 
+            if (retArray[i] == TccErrorCode.TCC_ERR_NONE.toInt() && null != contactMap.get(clientIdList.get(i))) 
             {
                 contactMap.remove(clientIdList.get(i));
             }

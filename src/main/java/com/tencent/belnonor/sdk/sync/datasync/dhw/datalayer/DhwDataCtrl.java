@@ -5,7 +5,7 @@ import QQMPS.Group;
 import android.content.Context;
 
 import com.qq.taf.jce.JceInputStream;
-import com.tencent.belnonor.sdk.libs.EncryptTool;
+import com.tencent.qqpim.sdk.libs.EncryptTool;
 import com.tencent.belnonor.sdk.sync.datasync.dhw.datalayer.interfaces.IDhwDataCtrl;
 import com.tencent.belnonor.sdk.sync.datasync.dhw.datalayer.interfaces.IDhwDataCtrl.IDHW_NEXT_CODE;
 import com.tencent.belnonor.sdk.sync.datasync.dhw.datalayer.interfaces.IDhwDataListener;

@@ -7,7 +7,7 @@ import android.content.Context;
 import com.qq.taf.jce.JceInputStream;
 import com.tencent.belnonor.sdk.defines.ContactGroup;
 import com.tencent.belnonor.sdk.interfaces.IGroupDao;
-import com.tencent.belnonor.sdk.libs.EncryptTool;
+import com.tencent.qqpim.sdk.libs.EncryptTool;
 import com.tencent.belnonor.sdk.object.GroupInfo;
 import com.tencent.belnonor.sdk.sync.contact.ContactGroupDao;
 import com.tencent.belnonor.sdk.sync.datasync.dhw.datalayer.interfaces.IDhwDataCtrl.IDHW_ERROR_CODE;
@@ -178,11 +178,11 @@ public class GroupDataCtrl extends DhwDataCtrl
 			gogect = new GroupObject();
 			gogect.opType = GroupObject.OPTYPE.ADD;
 			gogect.clientId = clientId;
-			gogect.groupName = groupName;
-			gogect.memberList = memberList;
+			gogect.headerText = groupName;
+			gogect.itemList = memberList;
 
 			groupQueue.offer(gogect);
-			catchGroupMap(gogect.clientId, 0, gogect.groupName, gogect.getCheckSum(), gogect.opType);
+			catchGroupMap(gogect.clientId, 0, gogect.headerText, gogect.getCheckSum(), gogect.opType);
 		}
 	}
 	
@@ -228,23 +228,23 @@ public class GroupDataCtrl extends DhwDataCtrl
 
 			groupObject = new GroupObject();
 			groupObject.clientId = clientId;
-			groupObject.groupName = groupName;
+			groupObject.headerText = groupName;
 			if(groupMemberList!=null){
-				groupObject.memberList =(ArrayList) groupMemberList;
+				groupObject.itemList =(ArrayList) groupMemberList;
 			}
 
 			mapObject = (MapGroupObject) map.get(groupObject.clientId);
 			if (null == mapObject) {
 				groupObject.opType = GroupObject.OPTYPE.ADD;
 				groupQueue.offer(groupObject);
-				catchGroupMap(groupObject.clientId, 0, groupObject.groupName,
+				catchGroupMap(groupObject.clientId, 0, groupObject.headerText,
 						groupObject.getCheckSum(), groupObject.opType);
 			} else {
-				if (mapObject.checkSum != groupObject.getCheckSum()) {
-					groupObject.serverId = mapObject.serverId;
+				if (mapObject.checksum != groupObject.getCheckSum()) {
+					groupObject.serverId = mapObject.groupType;
 					groupObject.opType = GroupObject.OPTYPE.MDF;
 					groupQueue.offer(groupObject);
-					catchGroupMap(groupObject.clientId, mapObject.serverId, groupObject.groupName,
+					catchGroupMap(groupObject.clientId, mapObject.groupType, groupObject.headerText,
 							groupObject.getCheckSum(), groupObject.opType);
 				}
 			}
@@ -267,9 +267,9 @@ public class GroupDataCtrl extends DhwDataCtrl
 				continue;
 			item = new GroupObject();
 			item.opType = GroupObject.OPTYPE.DEL;
-			item.clientId = mapItem.clientId;
-			item.serverId = mapItem.serverId;
-			item.groupName = mapItem.groupName;
+			item.clientId = mapItem.groupId;
+			item.serverId = mapItem.groupType;
+			item.headerText = mapItem.groupName;
 			groupQueue.offer(item);
 		}
 	}
@@ -277,13 +277,13 @@ public class GroupDataCtrl extends DhwDataCtrl
 	private void catchGroupMap(String clientId, int serverId, String groupName,
 			long checkSum, OPTYPE opType) {
 		MapGroupObject item = new MapGroupObject();
-		item.clientId = clientId;
-		item.checkSum = checkSum;
+		item.groupId = clientId;
+		item.checksum = checkSum;
 		item.groupName = groupName;
 
 		if ((opType == GroupObject.OPTYPE.MDF)
 				|| (opType == GroupObject.OPTYPE.DEL)) {
-			item.serverId = serverId;
+			item.groupType = serverId;
 		}
 
 		if (null == groupMapById) {
@@ -345,16 +345,16 @@ public class GroupDataCtrl extends DhwDataCtrl
 		List list1 = null;
 		for(int i=list.size()-1;i!=0;i--) {
 			item = (GroupObject) list.get(i);
-			if(item==null || item.groupName==null ) {
+			if(item==null || item.headerText==null ) {
 				list.remove(i);
 				continue;
 			}
 			
-			list1 = (List) groupsByName.get(item.groupName);
+			list1 = (List) groupsByName.get(item.headerText);
 			if(null == list1) {
 				list1 = new ArrayList();
 				list1.add(item);
-				groupsByName.put(item.groupName, list1);
+				groupsByName.put(item.headerText, list1);
 				continue;
 			}
 			
@@ -378,16 +378,16 @@ public class GroupDataCtrl extends DhwDataCtrl
 	}
 	
 	private boolean isSameGroup(GroupObject o1,GroupObject o2) {
-		if( (null==o1.memberList) && (null==o2.memberList) ) {
+		if( (null==o1.itemList) && (null==o2.itemList) ) {
 			return true;
-		} else if( (null!=o1.memberList) && (null!=o2.memberList) ){
-			if(o1.memberList.size() != o2.memberList.size()) {
+		} else if( (null!=o1.itemList) && (null!=o2.itemList) ){
+			if(o1.itemList.size() != o2.itemList.size()) {
 				return false;
 			}
-			if(o1.memberList.size() == 0) {
+			if(o1.itemList.size() == 0) {
 				return true;
 			}
-			if(o1.memberList.equals(o2.memberList)) {
+			if(o1.itemList.equals(o2.itemList)) {
 				return true;
 			}
 		}
@@ -413,9 +413,9 @@ public class GroupDataCtrl extends DhwDataCtrl
 				List tempList = new ArrayList();
 				for (int i = length - 1; i >= 0; i--) {
 					o = (GroupObject) list.get(i);
-					item = (MapGroupObject) map.get(o.groupName);
+					item = (MapGroupObject) map.get(o.headerText);
 					
-					if ((null != item) && (item.checkSum == o.getCheckSum())) {
+					if ((null != item) && (item.checksum == o.getCheckSum())) {
 						tempList.add(list.get(i));
 						list.remove(i);
 					}
@@ -437,11 +437,11 @@ public class GroupDataCtrl extends DhwDataCtrl
 			names = new ArrayList();
 			for (int i = length - 1; i >= 0; i--) {
 				go = (GroupObject) list.get(i);
-				if ((null == go) || (null == go.groupName)) {
+				if ((null == go) || (null == go.headerText)) {
 					list.remove(i);
 					continue;
 				}
-				names.add(0, go.groupName);
+				names.add(0, go.headerText);
 			}
 			
 			cids = new ArrayList();
@@ -460,15 +460,15 @@ public class GroupDataCtrl extends DhwDataCtrl
 			for (int i = 0; i < length; i++) {
 				go = (GroupObject) list.get(i);
 
-				if ((go == null) || (go.groupName == null) || (cids.get(i) == null)) {
+				if ((go == null) || (go.headerText == null) || (cids.get(i) == null)) {
 					continue;
 				}
 
 				go.clientId = (String) cids.get(i);
 				sg = new ContactGroup();
 				sg.setGroupId(go.clientId);
-				sg.setGroupName(go.groupName);
-				sg.setMemberList(go.memberList);
+				sg.setGroupName(go.headerText);
+				sg.setMemberList(go.itemList);
 
 				groupList.add(sg);
 			}
@@ -521,7 +521,7 @@ public class GroupDataCtrl extends DhwDataCtrl
 			mNewName=groupDao.getGroupNameByGroupId(Integer
 					.valueOf(go.clientId));
 			
-			if((mNewName!=null) && (!mNewName.equals(go.groupName))){//组名和当前不一样
+			if((mNewName!=null) && (!mNewName.equals(go.headerText))){//组名和当前不一样
 				if (mNameMdfIds == null) {
 					mNameMdfIds = new ArrayList();
 				}
@@ -530,12 +530,12 @@ public class GroupDataCtrl extends DhwDataCtrl
 				if (mNameValues == null) {
 					mNameValues = new ArrayList();
 				}
-				mNameValues.add(go.groupName);
+				mNameValues.add(go.headerText);
 			}
 			
 			newGoupMemberlist = new ArrayList();
 			mMemDelList = new ArrayList();					
-			compareGroup(go.memberList, (List) localMap.get(go.clientId), newGoupMemberlist,mMemDelList);
+			compareGroup(go.itemList, (List) localMap.get(go.clientId), newGoupMemberlist,mMemDelList);
 			if((newGoupMemberlist!=null) && (newGoupMemberlist.size()!=0)){
 				sg = new ContactGroup();
 				sg.setGroupId(go.clientId);
@@ -631,7 +631,7 @@ public class GroupDataCtrl extends DhwDataCtrl
 
 			sg = new ContactGroup();
 			sg.setGroupId(go.clientId);
-			sg.setMemberList(go.memberList);
+			sg.setMemberList(go.itemList);
 			
 			groupList.add(sg);
 		}
@@ -665,7 +665,7 @@ public class GroupDataCtrl extends DhwDataCtrl
 
 			r = new GroupInfo();
 			r.setGroupId(Integer.valueOf(go.clientId).intValue());
-			r.setGroupName(go.groupName);
+			r.setGroupName(go.headerText);
 			groupList.add(r);
 			
 		}
@@ -754,17 +754,17 @@ public class GroupDataCtrl extends DhwDataCtrl
 			item = (MapGroupObject) map.get(clientsid);
 			if (item == null) {
 				item = new MapGroupObject();
-				item.clientId = clientsid;
-				item.serverId = groupId;
+				item.groupId = clientsid;
+				item.groupType = groupId;
 				item.groupName = sg.getGroupName();
-				item.checkSum = checkSum;
+				item.checksum = checkSum;
 				
 				map.put(clientsid, item);
 			} else {
-				item.clientId = clientsid;
-				item.serverId = groupId;
+				item.groupId = clientsid;
+				item.groupType = groupId;
 				item.groupName = sg.getGroupName();
-				item.checkSum = checkSum;
+				item.checksum = checkSum;
 			}
 			
 		}
@@ -864,8 +864,8 @@ public class GroupDataCtrl extends DhwDataCtrl
 				if (null != groupMap) {
 					item = (MapGroupObject) groupMap.get(id);
 					if (null != item) {
-						item.clientId = localOpRetObj.clientId;
-						item.serverId = localOpRetObj.serverId;
+						item.groupId = localOpRetObj.clientId;
+						item.groupType = localOpRetObj.serverId;
 						updateGroupMap.put(id, item);
 					}
 				}
@@ -873,11 +873,11 @@ public class GroupDataCtrl extends DhwDataCtrl
 				if (null != groupMap) {
 					item = (MapGroupObject) groupMap.get(id);
 					if (item != null) {
-						checkSum = item.checkSum;
+						checkSum = item.checksum;
 						groupName = item.groupName;
 						updateItem = (MapGroupObject) updateGroupMap.get(id);
 						if (null != updateItem) {
-							updateItem.checkSum = checkSum;
+							updateItem.checksum = checkSum;
 							updateItem.groupName = groupName;
 						}
 					}

@@ -8,7 +8,7 @@ import QQMPS.Item;
 import android.text.TextUtils;
 
 import com.qq.taf.jce.JceInputStream;
-import com.tencent.belnonor.sdk.libs.EncryptTool;
+import com.tencent.qqpim.sdk.libs.EncryptTool;
 import com.tencent.belnonor.sdk.sync.contact.ContactGroupDao;
 import com.tencent.belnonor.sdk.sync.datasync.dhw.datalayer.interfaces.IDhwDataCtrl.IDHW_NEXT_CODE;
 import com.tencent.belnonor.sdk.sync.datasync.dhw.datalayer.interfaces.IMapDataCtrl;
@@ -346,12 +346,12 @@ public class MapDataCtrl implements IMapDataCtrl {
 	}
 
 	@Override
-	public Map<String, MapContactObject> getContactMapKeyServerId() {
+	public Map<Integer, MapContactObject> getContactMapKeyServerId() {
 		Map<String, MapContactObject> contactMap = getContactMap();
 		if (contactMap == null || contactMap.size() == 0) {
 			return null;
 		}
-		Map<String, MapContactObject> sidKeyMap = new HashMap<String, MapContactObject>();
+		Map<Integer, MapContactObject> sidKeyMap = new HashMap<Integer, MapContactObject>();
 		for (Map.Entry<String, MapContactObject> entry : contactMap.entrySet()) {
 			MapContactObject mapContactObject = entry.getValue();
 			if (mapContactObject == null) {
@@ -363,13 +363,13 @@ public class MapDataCtrl implements IMapDataCtrl {
 	}
 
 	@Override
-	public void updateContactMap(Map<String, MapContactObject> contactMap) {
+	public void updateContactMap(Map contactMap) {
 		Plog.i("MapDataCtrl", "updateContactMap() size = " + (null == contactMap ? "null" : contactMap.size()));
 		mapStore.updateContactMap(contactMap);
 	}
 
 	@Override
-	public void updateGroupMap(Map<String, MapGroupObject> groupMap) {
+	public void updateGroupMap(Map groupMap) {
 		mapStore.updateGroupMap(groupMap);
 	}
 

@@ -7,10 +7,10 @@ import QQMPS.RecordInfo;
 import android.content.Context;
 
 import com.qq.taf.jce.JceInputStream;
-import com.tencent.belnonor.sdk.commonfoundation.DataDaoFactory;
+import com.tencent.qqpim.sdk.commonfoundation.DataDaoFactory;
 import com.tencent.belnonor.sdk.defines.ContactPhotoItem;
 import com.tencent.belnonor.sdk.interfaces.IEntity;
-import com.tencent.belnonor.sdk.libs.EncryptTool;
+import com.tencent.qqpim.sdk.libs.EncryptTool;
 import com.tencent.belnonor.sdk.object.ContactPhotoEntity;
 import com.tencent.belnonor.sdk.sync.contact.SYSContactDao;
 import com.tencent.belnonor.sdk.sync.datasync.dhw.datalayer.interfaces.IDhwDataCtrl.IDHW_ERROR_CODE;
@@ -389,7 +389,7 @@ public class PhotoDataCtrl extends DhwDataCtrl {
 						continue;
 					}
 					ContactPhotoItem item = new ContactPhotoItem();
-					item.setContactId(id);
+					item.setLabel(id);
 					item.setPhotoId(photo.photoId);
 					item.setPhotoData(photo.photoData);
 					photoUpdateList.add(item);
@@ -437,7 +437,7 @@ public class PhotoDataCtrl extends DhwDataCtrl {
 		Iterator iterator = photoUpdateList.iterator();
 		while(iterator.hasNext()) {
 			ContactPhotoItem contact = (ContactPhotoItem) iterator.next();
-			ids.add(contact.getContactId());
+			ids.add(contact.getLabel());
 		}
 		success = contactDao.delContactPhotoBatch(ids);
 		if(success) {
@@ -502,7 +502,7 @@ public class PhotoDataCtrl extends DhwDataCtrl {
 		Iterator iterator = updateList.iterator();
 		while(iterator.hasNext()) {
 			ContactPhotoItem contact = (ContactPhotoItem) iterator.next();
-			ids.add(contact.getContactId());
+			ids.add(contact.getLabel());
 		}
 		
 		IEntity[] ccArray = contactDao.queryContactsOnlyPhoto(ids);

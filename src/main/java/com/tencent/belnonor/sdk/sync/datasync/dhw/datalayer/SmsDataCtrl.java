@@ -3,7 +3,7 @@ package com.tencent.belnonor.sdk.sync.datasync.dhw.datalayer;
 import QQMPS.Group;
 
 import com.tencent.belnonor.sdk.accesslayer.interfaces.basic.IDao;
-import com.tencent.belnonor.sdk.commonfoundation.DataDaoFactory;
+import com.tencent.qqpim.sdk.commonfoundation.DataDaoFactory;
 import com.tencent.belnonor.sdk.defines.TccErrorCode;
 import com.tencent.belnonor.sdk.interfaces.IEntity;
 import com.tencent.belnonor.sdk.sync.datasync.dhw.datalayer.interfaces.IDhwDataCtrl;
@@ -17,7 +17,7 @@ import com.tencent.belnonor.sdk.sync.datasync.dhw.datalayer.util.SmsPackageModel
 import com.tencent.belnonor.sdk.sync.datasync.dhw.protocollayer.object.OpRetObject;
 import com.tencent.belnonor.sdk.sync.datasync.dhw.protocollayer.object.SmsSyncArgs;
 import com.tencent.belnonor.sdk.sync.sms.SYSSmsDao;
-import com.tencent.wscl.common.log.LogUtil;
+import com.tencent.wscl.util.Logger;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -75,7 +75,7 @@ public class SmsDataCtrl extends DhwDataCtrl {
 
     @Override
     public byte[] getData(int maxSize) {
-        LogUtil.log("SmsDataCtrl", "getData()");
+        Logger.log("SmsDataCtrl", "getData()");
         cacheData();
         List uplist = getUploadList(maxSize);
         return dataList2Bytes(getDataList(uplist));
@@ -90,7 +90,7 @@ public class SmsDataCtrl extends DhwDataCtrl {
     public int writeBack(byte[] data) {
         Group dlist = this.byte2DataList(data);
         if (null == dlist) {
-            LogUtil.log("SmsDataCtrl", "writeBack() dlist == null");
+            Logger.log("SmsDataCtrl", "writeBack() dlist == null");
             return IDHW_ERROR_CODE.SUCC.toInt();
         }
         return handleUpdateList(dlist);
@@ -99,7 +99,7 @@ public class SmsDataCtrl extends DhwDataCtrl {
     @Override
     public int writeBackEnd() {
         int ret = exeDbUpdate();
-        LogUtil.log("SmsDataCtrl", "mSmsInsertToDbTimeCost cost time " + mSmsInsertToDbTimeCost);
+        Logger.log("SmsDataCtrl", "mSmsInsertToDbTimeCost cost time " + mSmsInsertToDbTimeCost);
         return ret;
     }
 
@@ -107,7 +107,7 @@ public class SmsDataCtrl extends DhwDataCtrl {
     public int writeBackOpret(byte[] data) {
         Group dlist = this.byte2DataList(data);
         if (null == dlist) {
-            LogUtil.log("SmsDataCtrl", "writeBack() dlist == null");
+            Logger.log("SmsDataCtrl", "writeBack() dlist == null");
             return IDhwDataCtrl.IDHW_ERROR_CODE.SUCC.toInt();
         }
         return IDhwDataCtrl.IDHW_ERROR_CODE.SUCC.toInt();
@@ -177,20 +177,20 @@ public class SmsDataCtrl extends DhwDataCtrl {
         if (null == mAllId) {
             mAllId = getAllEntityId();
             if ((null == mAllId) || mAllId.size() == 0) {
-                LogUtil.log("SmsDataCtrl", "getEntityData() mAllId == null || mAllId.size() == 0");
+                Logger.log("SmsDataCtrl", "getEntityData() mAllId == null || mAllId.size() == 0");
                 nextCode = IDHW_NEXT_CODE.DATA_STATUS_END;
                 return null;
             }
         }
         int allIdSize = mAllId.size();
-        LogUtil.log("SmsDataCtrl", "getEntityData() allIdSize = " + allIdSize);
+        Logger.log("SmsDataCtrl", "getEntityData() allIdSize = " + allIdSize);
 
         int mMaxNum_ = getmMaxNum();
         int mBatchNum_ = getmBatchNum();
         int remain = 0;
         List rlist = new ArrayList();
         if (allIdSize - currentReadIndex > 0) {
-            LogUtil.log("SmsDataCtrl", "getEntityData() remain = " + (allIdSize - currentReadIndex));
+            Logger.log("SmsDataCtrl", "getEntityData() remain = " + (allIdSize - currentReadIndex));
             int curIndex = currentReadIndex;
 
 
@@ -213,19 +213,19 @@ public class SmsDataCtrl extends DhwDataCtrl {
                 }
                 reads = tmp - curIndex;
 
-                LogUtil.log("SmsDataCtrl", "mAllId.subList(" + curIndex + ", " + tmp + ")");
+                Logger.log("SmsDataCtrl", "mAllId.subList(" + curIndex + ", " + tmp + ")");
                 tmplist = mAllId.subList(curIndex, tmp);
 
                 tmplist = (List) ((SYSSmsDao) dao).queryBatch(tmplist);
 
                 if (null == tmplist) {
-                    LogUtil.log("SmsDataCtrl", "getEntityData read = null");
+                    Logger.log("SmsDataCtrl", "getEntityData read = null");
                     continue;
                 } else {
                     totaRead = tmplist.size();
-                    LogUtil.log("SmsDataCtrl", "getEntityData read = " + totaRead);
+                    Logger.log("SmsDataCtrl", "getEntityData read = " + totaRead);
                     int illegalContactNum = totaRead - tmplist.size();
-                    LogUtil.log("SmsDataCtrl", "illegal contact number in this query " + illegalContactNum);
+                    Logger.log("SmsDataCtrl", "illegal contact number in this query " + illegalContactNum);
 
                 }
 
@@ -246,7 +246,7 @@ public class SmsDataCtrl extends DhwDataCtrl {
             }
 
         } else {
-            LogUtil.log("SmsDataCtrl", "getEntityData() error : mCurrentReadId = " + currentReadIndex);
+            Logger.log("SmsDataCtrl", "getEntityData() error : mCurrentReadId = " + currentReadIndex);
             this.setLastError(IDHW_ERROR_CODE.EXE_DB_ERROR.toInt());
             nextCode = IDHW_NEXT_CODE.DATA_STATUS_ERROR;
         }
@@ -318,7 +318,7 @@ public class SmsDataCtrl extends DhwDataCtrl {
         try {
             result = packageModel.unpackEntity(data);
         } catch (Exception e) {
-            LogUtil.log("SmsDataCtrl", "generateUpdateList() e = " + e.toString());
+            Logger.log("SmsDataCtrl", "generateUpdateList() e = " + e.toString());
         }
 
         if (result != IDHW_ERROR_CODE.SUCC.toInt()) {
@@ -353,7 +353,7 @@ public class SmsDataCtrl extends DhwDataCtrl {
     private int exeAdd(List addList, List addServerList) {
         if (null == addList || addList.size() == 0)
             return IDhwDataCtrl.IDHW_ERROR_CODE.SUCC.toInt();
-        LogUtil.log("SmsDataCtrl", "exeAdd() size = " + addList.size());
+        Logger.log("SmsDataCtrl", "exeAdd() size = " + addList.size());
         initDao();
         int len = addList.size();
         List newIdList = new ArrayList();

@@ -30,7 +30,7 @@ import QQMPS.Range;
 import QQMPS.Vector3;
 
 import com.qq.taf.jce.JceInputStream;
-import com.tencent.belnonor.sdk.libs.EncryptTool;
+import com.tencent.qqpim.sdk.libs.EncryptTool;
 import com.tencent.belnonor.sdk.sync.datasync.dhw.protocollayer.interfaces.ISignalingListener;
 import com.tencent.belnonor.sdk.sync.datasync.dhw.protocollayer.interfaces.ISignalingProcessor;
 import com.tencent.belnonor.sdk.sync.datasync.dhw.protocollayer.object.ClientStatusReport;

@@ -5,7 +5,7 @@ import QQMPS.Detail;
 import QQMPS.Wrapper;
 
 import com.qq.taf.jce.JceInputStream;
-import com.tencent.belnonor.sdk.libs.EncryptTool;
+import com.tencent.qqpim.sdk.libs.EncryptTool;
 import com.tencent.belnonor.sdk.utils.log.Plog;
 
 import java.util.ArrayList;

@@ -678,7 +678,7 @@ public class SyncProtocolProcessor implements IDhwDataListener, ISignalingListen
             if (needUpdatePhoto != null) {
                 Map map = needUpdatePhoto.getNeedAddPhotoList();
                 if (map != null) {
-                    List needMd5List = new ArrayList();
+                    ArrayList needMd5List = new ArrayList();
                     Iterator iter = map.entrySet().iterator();
                     while (iter.hasNext()) {
                         Map.Entry photoPair = (Map.Entry) iter.next();

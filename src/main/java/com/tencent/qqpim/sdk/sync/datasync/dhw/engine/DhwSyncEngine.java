@@ -3,31 +3,31 @@ package com.tencent.qqpim.sdk.sync.datasync.dhw.engine;
 import com.tencent.qqpim.sdk.accesslayer.def.PMessage;
 import com.tencent.qqpim.sdk.accesslayer.interfaces.basic.IDao;
 import com.tencent.qqpim.sdk.accesslayer.netadapter.interfaces.INetAdapter;
-import com.tencent.qqpim.sdk.report.stat.ErrorReporter;
+import com.tencent.qqpim.sdk.facade.ErrorReporter;
 import com.tencent.qqpim.sdk.report.stat.StatReporter;
-import com.tencent.qqpim.sdk.report.stat.SyncReportUploader;
+import com.tencent.qqpim.sdk.facade.SyncReportUploader;
 import com.tencent.qqpim.sdk.common.DynamicKey;
 import com.tencent.qqpim.sdk.commonfoundation.DataDaoFactory;
 import com.tencent.qqpim.sdk.core.config.ConfigDao;
-import com.tencent.qqpim.sdk.defines.CalllogFilter;
-import com.tencent.qqpim.sdk.defines.DataSyncResult;
-import com.tencent.qqpim.sdk.defines.SmsFilter;
-import com.tencent.qqpim.sdk.defines.SyncDataType;
-import com.tencent.qqpim.sdk.defines.SyncFilter;
+import com.tencent.belnonor.sdk.defines.CallLogFilter;
+import com.tencent.belnonor.sdk.defines.DataSyncResult;
+import com.tencent.belnonor.sdk.defines.SmsFilter;
+import com.tencent.belnonor.sdk.defines.DataType;
+import com.tencent.belnonor.sdk.defines.SyncFilter;
 import com.tencent.qqpim.sdk.libs.EncryptTool;
 import com.tencent.qqpim.sdk.sync.datasync.SyncSettings;
-import com.tencent.qqpim.sdk.sync.datasync.dhw.datalayer.CalllogDataCtrl;
-import com.tencent.qqpim.sdk.sync.datasync.dhw.datalayer.SmsDataCtrl;
-import com.tencent.qqpim.sdk.sync.datasync.dhw.datalayer.interfaces.IDhwDataCtrl;
-import com.tencent.qqpim.sdk.sync.datasync.dhw.protocollayer.interfaces.ISyncProtocolListener;
-import com.tencent.qqpim.sdk.sync.datasync.dhw.protocollayer.object.CalllogSyncArgs;
-import com.tencent.qqpim.sdk.sync.datasync.dhw.protocollayer.object.DhwPackage;
-import com.tencent.qqpim.sdk.sync.datasync.dhw.protocollayer.object.DhwPackage.DhwPackageType;
-import com.tencent.qqpim.sdk.sync.datasync.dhw.protocollayer.object.SmsSyncArgs;
-import com.tencent.qqpim.sdk.sync.datasync.dhw.protocollayer.object.SyncOperateDetail;
-import com.tencent.qqpim.sdk.sync.sms.SYSSmsDao;
+import com.tencent.belnonor.sdk.sync.datasync.dhw.datalayer.CalllogDataCtrl;
+import com.tencent.belnonor.sdk.sync.datasync.dhw.datalayer.SmsDataCtrl;
+import com.tencent.belnonor.sdk.sync.datasync.dhw.datalayer.interfaces.IDhwDataCtrl;
+import com.tencent.belnonor.sdk.sync.datasync.dhw.protocollayer.interfaces.ISyncProtocolListener;
+import com.tencent.belnonor.sdk.sync.datasync.dhw.protocollayer.object.CalllogSyncArgs;
+import com.tencent.belnonor.sdk.sync.datasync.dhw.protocollayer.object.DhwPackage;
+import com.tencent.belnonor.sdk.sync.datasync.dhw.protocollayer.object.DhwPackage.DhwPackageType;
+import com.tencent.belnonor.sdk.sync.datasync.dhw.protocollayer.object.SmsSyncArgs;
+import com.tencent.belnonor.sdk.sync.datasync.dhw.protocollayer.object.SyncOperateDetail;
+import com.tencent.belnonor.sdk.sync.sms.SYSSmsDao;
 import com.tencent.qqpim.sdk.utils.BelnoNorUtils;
-import com.tencent.qqpim.sdk.utils.log.Plog;
+import com.tencent.belnonor.sdk.utils.log.Plog;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -716,13 +716,13 @@ public class DhwSyncEngine implements IDhwSyncEngine, ISubSyncHandlerObsrv, ISyn
 	 */
 	@Override
 	public void setFilter(SyncFilter filter) {
-        if (filter.getDataType() == SyncDataType.SMS) {
+        if (filter.getDataType() == DataType.SMS) {
             SmsSyncArgs smsSyncArgs = new SmsSyncArgs();
             smsSyncArgs.setSubType(((SmsFilter) filter).getSubType());
-            smsSyncArgs.setStarTime(((SmsFilter) filter).getStarTime());
+            smsSyncArgs.setStarTime(((SmsFilter) filter).getStartTime());
             smsSyncArgs.setEndTime(((SmsFilter) filter).getEndTime());
             String[] threadIds = ((SmsFilter) filter).getSelectionArguments();
-            List<String> threadIdList = new ArrayList<String>();
+            ArrayList<String> threadIdList = new ArrayList<String>();
             if (threadIds != null && threadIds.length > 0) {
                 for (String str : threadIds) {
                     threadIdList.add(str);
@@ -730,9 +730,9 @@ public class DhwSyncEngine implements IDhwSyncEngine, ISubSyncHandlerObsrv, ISyn
             }
             smsSyncArgs.setThreadIdList(threadIdList);
             settings.setmSmsSyncArgs(smsSyncArgs);
-        } else if (filter.getDataType() == SyncDataType.CALLLOG) {
+        } else if (filter.getDataType() == DataType.CALLLOG) {
         	CalllogSyncArgs calllogSyncArgs = new CalllogSyncArgs();
-        	CalllogFilter calllogFilter = (CalllogFilter)filter;
+        	CallLogFilter calllogFilter = (CallLogFilter)filter;
         	calllogSyncArgs.params = calllogFilter.getDataType();
         	calllogSyncArgs.mode = calllogFilter.getMode();
         	calllogSyncArgs.filter = calllogFilter.getFilter();

@@ -9,9 +9,9 @@ import com.tencent.qqpim.sdk.accesslayer.netadapter.NetAdapterFactory;
 import com.tencent.qqpim.sdk.accesslayer.netadapter.interfaces.INetAdapter;
 import com.tencent.qqpim.sdk.core.config.ConfigDao;
 import com.tencent.qqpim.sdk.libs.EncryptTool;
-import com.tencent.qqpim.sdk.sync.datasync.dhw.protocollayer.object.DhwPackage;
-import com.tencent.qqpim.sdk.sync.datasync.dhw.protocollayer.object.DhwPackage.DhwPackageType;
-import com.tencent.qqpim.sdk.utils.log.Plog;
+import com.tencent.belnonor.sdk.sync.datasync.dhw.protocollayer.object.DhwPackage;
+import com.tencent.belnonor.sdk.sync.datasync.dhw.protocollayer.object.DhwPackage.DhwPackageType;
+import com.tencent.belnonor.sdk.utils.log.Plog;
 import com.tencent.qqpim.sdk.utils.NetworkUtils;
 
 import java.util.ArrayList;

@@ -1,9 +1,9 @@
 package com.tencent.qqpim.sdk.sync.datasync.dhw.engine;
 
 import com.tencent.qqpim.sdk.accesslayer.netadapter.interfaces.INetAdapter;
-import com.tencent.qqpim.sdk.defines.SyncFilter;
+import com.tencent.belnonor.sdk.defines.SyncFilter;
 import com.tencent.qqpim.sdk.sync.datasync.SyncSettings;
-import com.tencent.qqpim.sdk.sync.datasync.dhw.datalayer.interfaces.IDhwDataCtrl;
+import com.tencent.belnonor.sdk.sync.datasync.dhw.datalayer.interfaces.IDhwDataCtrl;
 
 public interface IDhwSyncEngine {
 

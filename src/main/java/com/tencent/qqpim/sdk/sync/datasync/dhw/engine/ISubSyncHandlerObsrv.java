@@ -1,6 +1,6 @@
 package com.tencent.qqpim.sdk.sync.datasync.dhw.engine;
 
-import com.tencent.qqpim.sdk.sync.datasync.dhw.protocollayer.object.DhwPackage;
+import com.tencent.belnonor.sdk.sync.datasync.dhw.protocollayer.object.DhwPackage;
 
 public interface ISubSyncHandlerObsrv {
 

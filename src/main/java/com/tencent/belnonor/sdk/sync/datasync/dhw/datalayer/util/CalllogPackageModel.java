@@ -14,7 +14,7 @@ import com.tencent.belnonor.sdk.sync.datasync.dhw.datalayer.interfaces.IDhwDataC
 import com.tencent.belnonor.sdk.sync.datasync.dhw.datalayer.object.UploadIEntityObj;
 import com.tencent.belnonor.sdk.sync.datasync.dhw.datalayer.object.UploadIEntityObj.OPTYPE;
 import com.tencent.belnonor.sdk.sync.datasync.dhw.protocollayer.object.OpRetObject;
-import com.tencent.wscl.util.log.Logger;
+import com.tencent.wscl.util.Logger;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -145,7 +145,7 @@ public class CalllogPackageModel {
      */
     public Group packageOpret(List list) {
         Group group = new Group();
-        List chunkList = new ArrayList();
+        ArrayList chunkList = new ArrayList();
         Iterator iterator = list.iterator();
         while (iterator.hasNext()) {
             OpRetObject op = (OpRetObject) iterator.next();

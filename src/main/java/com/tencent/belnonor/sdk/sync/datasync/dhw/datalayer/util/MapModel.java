@@ -3,7 +3,7 @@ package com.tencent.belnonor.sdk.sync.datasync.dhw.datalayer.util;
 import android.os.Environment;
 
 import com.tencent.belnonor.sdk.core.config.ConfigDao;
-import com.tencent.belnonor.sdk.libs.CryptoUtil;
+import com.tencent.qqpim.sdk.libs.EncryptTool;
 import com.tencent.belnonor.sdk.sync.datasync.dhw.datalayer.object.MapContactObject;
 import com.tencent.belnonor.sdk.sync.datasync.dhw.datalayer.object.MapGroupObject;
 import com.tencent.belnonor.sdk.utils.StorageUtil;
@@ -76,7 +76,7 @@ public class MapModel implements IMap {
 					buffer = new byte[index];
 					fileInputStream.read(buffer, 0, index);
 					// 部分的实际内容
-					buffer = CryptoUtil.decrypt(buffer, CryptoUtil.getKey()); // 解密
+					buffer = EncryptTool.decrypt(buffer, EncryptTool.getKey()); // 解密
 					String value = new String(buffer, "UTF-8");
 					int length = value.length();
 					object = new MapContactObject();
@@ -293,7 +293,7 @@ public class MapModel implements IMap {
 				if (cCount == 100) {
 					cCount = 0;
 					buffer = lineBuffer.toString().getBytes();
-					buffer = CryptoUtil.encrypt(buffer, CryptoUtil.getKey()); // 加密
+					buffer = EncryptTool.encrypt(buffer, EncryptTool.getKey()); // 加密
 					lenght = buffer.length;
 					fos.write(intToByte(lenght));
 					fos.write(buffer);
@@ -302,7 +302,7 @@ public class MapModel implements IMap {
 			}
 			if (cCount != 0) {
 				buffer = lineBuffer.toString().getBytes();
-				buffer = CryptoUtil.encrypt(buffer, CryptoUtil.getKey()); // 加密
+				buffer = EncryptTool.encrypt(buffer, EncryptTool.getKey()); // 加密
 				lenght = buffer.length;
 				fos.write(intToByte(lenght));
 				fos.write(buffer);
@@ -539,7 +539,7 @@ public class MapModel implements IMap {
 					buffer = new byte[index];
 					strmap.read(buffer, 0, index);
 					//部分的实际内容
-					buffer = CryptoUtil.decrypt(buffer, CryptoUtil.getKey());
+					buffer = EncryptTool.decrypt(buffer, EncryptTool.getKey());
 
 					String value = new String(buffer, "UTF-8");
 					int length = value.length();
@@ -728,7 +728,7 @@ public class MapModel implements IMap {
 
 			//部分的实际内容
 			buffer = lineBuffer.toString().getBytes("UTF-8");
-			buffer = CryptoUtil.encrypt(buffer, CryptoUtil.getKey());
+			buffer = EncryptTool.encrypt(buffer, EncryptTool.getKey());
 
 			//4 byte：每个部分的长度
 			lenght = buffer.length;

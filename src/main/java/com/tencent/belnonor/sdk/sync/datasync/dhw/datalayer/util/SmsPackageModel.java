@@ -13,7 +13,7 @@ import com.tencent.belnonor.sdk.interfaces.IVcard;
 import com.tencent.belnonor.sdk.sync.datasync.dhw.datalayer.interfaces.IDhwDataCtrl;
 import com.tencent.belnonor.sdk.sync.datasync.dhw.datalayer.object.UploadIEntityObj;
 import com.tencent.belnonor.sdk.sync.datasync.dhw.protocollayer.object.OpRetObject;
-import com.tencent.wscl.lib.log.WsclLog;
+import com.tencent.wscl.util.Logger;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -188,7 +188,7 @@ public class SmsPackageModel {
 					}
 				}catch(Exception e)
 				{
-					WsclLog.error("SmsPackageModel", "unpackContact" + e.toString());
+					Logger.error("SmsPackageModel", "unpackContact" + e.toString());
 				}
 				break;
 			}

@@ -31,7 +31,7 @@ public interface ISignalingProcessor {
     /**
      *@param  picIdMd5List 图片id的ｍｄ5值列表
      */
-    void setNeedDownloadPhotomd5(ArrayList picIdMd5List);
+    void setNeedDownloadPhotomd5(ArrayList<String> picIdMd5List);
 
     /**
      *获取一个信令package

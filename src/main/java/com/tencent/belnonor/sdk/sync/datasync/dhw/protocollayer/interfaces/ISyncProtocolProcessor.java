@@ -59,19 +59,19 @@ public interface ISyncProtocolProcessor {
     /**
      * 下一次执行的函数名称.
      */
-    public void setCurrentTask(ISyncProtocolProcessor$Current_Task nextTask);
+    public void setCurrentTask(ISyncProtocolProcessor.Current_Task nextTask);
 
     /**
      * 是否还有下一个数据
      * @return
      */
-    public ISyncProtocolProcessor$HasNext hasNext();
+    public ISyncProtocolProcessor.HasNext hasNext();
 
     /**
      *获得一个命令
      * @return 返回一个命令RECEIVE_COMMAND
      */
-    public ISyncProtocolProcessor$RECEIVE_COMMAND getCommand();
+    public ISyncProtocolProcessor.RECEIVE_COMMAND getCommand();
 
     /**
      * 获取错误码
@@ -137,4 +137,40 @@ public interface ISyncProtocolProcessor {
 	public boolean isNeedDownloadMap();
 
 	public boolean isNeedUploadMap();
+
+    /*
+     *当前的任务列表
+     */
+    public enum Current_Task {
+        DOWNLOAD_MAP, SYNC_INIT, SYNC_RECONNECT, SEND_DATALIST, SEND_STREAM_DATA_END, RECEIVE_STREAM_DATA, SEND_DATA_OPRET, SYNC_END, SYNC_CANCLE,
+    }
+
+    public enum HasNext {
+        SUCC, // 返回成功.
+        FAIL, // 返回失败
+        HAS_DATA, // 有数据需要发送
+        DATA_END // 发送结束。没有更多数据
+    }
+
+    public enum PROTOCOL_ERROR_CODE {// 错误编码
+        SUCC(0), UNPACKAGE_ERROR(400), PACKAGE_ERROR(401), ENCRYPT_ERROR(402), DECRYPT_ERROR(403);
+
+        private int code;
+
+        private PROTOCOL_ERROR_CODE(int code) {
+            this.code = code;
+        }
+
+        public int toInt() {
+            return this.code;
+        }
+    }
+
+    /**
+     * 服务器返回的命令.
+     */
+    public enum RECEIVE_COMMAND {
+        NONE, ERROR_SeqNo, RECEIVE_SeqNo, SERVER_RECEIVE_PACKAGE_SEQNO,
+        SERVER_DATA_END, RECONNECT, RESETSTREAM, SERVER_ABNORMAL, UNPACKAGE_FAIL
+    }
 }

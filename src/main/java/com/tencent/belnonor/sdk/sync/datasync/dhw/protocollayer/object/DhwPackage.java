@@ -5,7 +5,7 @@ import QQMPS.Wrapper;
 public class DhwPackage {
 
     // 包类型
-    public DhwPackage$DhwPackageType packageType;
+    public DhwPackage.DhwPackageType packageType;
 
     // 数据包序列号
     public int packageId;
@@ -22,17 +22,22 @@ public class DhwPackage {
     // 信令返回的Warpper
     public Wrapper packet;
 
-    public DhwPackage(int packageId, byte[] payload, DhwPackage$DhwPackageType packageType) {
+    public DhwPackage(int packageId, byte[] payload, DhwPackage.DhwPackageType packageType) {
         this.packageId = packageId;
         this.payload = payload;
         this.packageType = packageType;
     }
 
-    public DhwPackage(DhwPackage$DhwPackageType packageType, Wrapper wrapper, int seqNoStart, int seqNoEnd) {
+    public DhwPackage(DhwPackage.DhwPackageType packageType, Wrapper wrapper, int seqNoStart, int seqNoEnd) {
         this.packet = wrapper;
         this.packageType = packageType;
         this.seqNoStart = seqNoStart;
         this.seqNoEnd = seqNoEnd;
     }
 
+    public enum DhwPackageType {
+        TYPE_PACKAGE_DATA, // 数据包
+        TYPE_PACKAGE_COMMAND, // 命令包
+        TYPE_PACKAGE_PROCEDUE// 协议包
+    }
 }

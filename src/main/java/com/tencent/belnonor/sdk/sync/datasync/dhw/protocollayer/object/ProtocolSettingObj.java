@@ -112,7 +112,7 @@ public class ProtocolSettingObj {
     }
 
     //初始化
-    public void initSyncInfo(String _account, ProtocolSettingObj$Account_Type aType, String _syncKey, int _dtype, int _stype, String _loginInKey,
+    public void initSyncInfo(String _account, ProtocolSettingObj.Account_Type aType, String _syncKey, int _dtype, int _stype, String _loginInKey,
             byte _etype, byte _ctype, String _lc, byte[] _t3, byte[] _dkey, byte[] _pkey) {
         setAccount(_account);
         setAccountType(aType.toInt());
@@ -513,26 +513,26 @@ public class ProtocolSettingObj {
     /**
      *@param  typeCode 帐号类型
      */
-    public static ProtocolSettingObj$Account_Type convertAccountType(int typeCode) {
-        ProtocolSettingObj$Account_Type aType = null;
+    public static ProtocolSettingObj.Account_Type convertAccountType(int typeCode) {
+        ProtocolSettingObj.Account_Type aType = null;
         switch (typeCode) {
             case 1:
-                aType = ProtocolSettingObj$Account_Type.QQ;
+                aType = ProtocolSettingObj.Account_Type.QQ;
                 break;
             case 2:
-                aType = ProtocolSettingObj$Account_Type.MB;
+                aType = ProtocolSettingObj.Account_Type.MB;
                 break;
             case 3:
-                aType = ProtocolSettingObj$Account_Type.EMAIL;
+                aType = ProtocolSettingObj.Account_Type.EMAIL;
                 break;
             case 4:
-                aType = ProtocolSettingObj$Account_Type.THIRDPARTY;
+                aType = ProtocolSettingObj.Account_Type.THIRDPARTY;
                 break;
             case 5:
-                aType = ProtocolSettingObj$Account_Type.VKEY;
+                aType = ProtocolSettingObj.Account_Type.VKEY;
                 break;
             default:
-                aType = ProtocolSettingObj$Account_Type.QQ;
+                aType = ProtocolSettingObj.Account_Type.QQ;
                 break;
         }
         return aType;
@@ -586,5 +586,24 @@ public class ProtocolSettingObj {
 
     public void setDataType(int _dataType) {
         dataType = _dataType;
+    }
+
+    public enum Account_Type {
+        QQ(1), // QQ账号
+        MB(2), // Mobile账号
+        EMAIL(3), // Mail账号
+        FB(4),
+        THIRDPARTY(5), // 第三方账号
+        VKEY(6); // 钥匙串
+
+        private int value;
+
+        private Account_Type(int value) {
+            this.value = value;
+        }
+
+        public int toInt() {
+            return value;
+        }
     }
 }

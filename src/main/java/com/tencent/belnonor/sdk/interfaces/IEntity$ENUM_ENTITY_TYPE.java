@@ -1,5 +1,0 @@
-package com.tencent.belnonor.sdk.interfaces;
-
-public enum IEntity$ENUM_ENTITY_TYPE{	
-	 VCARD, VMESSAGE, VCALLLOG, VWBLIST;
-}

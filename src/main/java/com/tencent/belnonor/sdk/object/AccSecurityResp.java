@@ -1,0 +1,7 @@
+package com.tencent.belnonor.sdk.object;
+
+public class AccSecurityResp {
+	public String bindMobile;
+	public String backupMobile;
+	public byte secLevel;
+}

@@ -1,7 +1,0 @@
-package com.tencent.qqpim.sdk.object;
-
-public class AccSecurityResp {
-	public String bindMobile;
-	public String backupMobile;
-	public byte secLevel;
-}

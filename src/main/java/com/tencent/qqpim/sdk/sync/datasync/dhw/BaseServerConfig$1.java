@@ -1,1 +1,0 @@
-package com.tencent.qqpim.sdk.sync.datasync.dhw;
