@@ -37,6 +37,14 @@ public class UniPacket {
         this.servantName = servantName;
     }
 
+    public String getServantName() {
+        return servantName;
+    }
+
+    public String getFuncName() {
+        return funcName;
+    }
+
     public void setFuncName(String funcName) {
         this.funcName = funcName;
     }

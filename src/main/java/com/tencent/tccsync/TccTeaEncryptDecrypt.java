@@ -1,7 +1,7 @@
 package com.tencent.tccsync;
 
 import com.tencent.qqpim.sdk.utils.LibraryLoader;
-import com.tencent.qqpim.sdk.utils.BelnoNorUtils;
+import com.tencent.belnonor.sdk.utils.BelnoNorUtils;
 import com.tencent.belnonor.sdk.utils.log.Plog;
 
 /**

@@ -11,6 +11,8 @@ import com.tencent.jsync.report.ReportManager;
 import com.tencent.jsync.report.db.SoftUseInfo;
 import com.tencent.jsync.upload.UploadScheduler;
 import com.tencent.belnonor.sdk.core.comm.AppContextHolder;
+import com.tencent.belnonor.sdk.core.config.ConfigDao;
+import com.tencent.belnonor.sdk.utils.BelnoNorUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,6 +21,8 @@ public class SyncLauncher {
 
     public static void setContext(Context context) {
         AppContextHolder.appContext = context;
+        BelnoNorUtils.APPLICATION_CONTEXT = context;
+        ConfigDao.getInstance().initEnvironment();
     }
     public static void recordUseInfo(int feature){
 

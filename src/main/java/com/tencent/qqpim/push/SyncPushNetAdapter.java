@@ -9,7 +9,7 @@ import com.tencent.qqpim.sdk.libs.netengine.NetManager;
 import com.tencent.qqpim.sdk.libs.netengine.task.SendTask;
 import com.tencent.qqpim.sdk.libs.netengine.NetManagerFactory;
 import com.tencent.qqpim.sdk.libs.netengine.NetStateChecker;
-import com.tencent.qqpim.sdk.stat.report.ConnectStatReporter;
+import com.tencent.qqpim.sdk.facade.ConnectReporter;
 import com.tencent.qqpim.sdk.sync.datasync.dhw.ServerAddr;
 import com.tencent.belnonor.sdk.utils.log.Plog;
 
@@ -157,7 +157,7 @@ public class SyncPushNetAdapter implements INetAdapter {
 				connEndTime = System.currentTimeMillis() - connBeginTime;
 				if (count == 0) {
 					exitCode.set(262);
-					ConnectStatReporter.reportConnectResult((ret) ? 1 : 0, exitCode.get(), "null", 0, connEndTime, mIpVip);
+					ConnectReporter.report((ret) ? 1 : 0, exitCode.get(), "null", 0, connEndTime, mIpVip);
 				}
 				ret = false;
 				break;
@@ -177,14 +177,14 @@ public class SyncPushNetAdapter implements INetAdapter {
 			connEndTime = System.currentTimeMillis() - connBeginTime;
 
 			if (ret) {
-				ConnectStatReporter.reportConnectResult((ret) ? 1 : 0, 0, serverAddr.address, serverAddr.port, connEndTime, mIpVip);
+				ConnectReporter.report((ret) ? 1 : 0, 0, serverAddr.address, serverAddr.port, connEndTime, mIpVip);
 				break;
 			}
 
 			if (exitCode.get() == 0) {
 				exitCode.set(264);
 			}
-			ConnectStatReporter.reportConnectResult((ret) ? 1 : 0, exitCode.get(), serverAddr.address, serverAddr.port, connEndTime, mIpVip);
+			ConnectReporter.report((ret) ? 1 : 0, exitCode.get(), serverAddr.address, serverAddr.port, connEndTime, mIpVip);
 
 			try {
 				Thread.sleep(1000);

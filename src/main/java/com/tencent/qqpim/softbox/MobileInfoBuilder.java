@@ -7,7 +7,7 @@ import android.content.pm.PackageInfo;
 import com.tencent.qqpim.sdk.accesslayer.AccountInfoFactory;
 import com.tencent.qqpim.sdk.accesslayer.interfaces.IAccountInfo;
 import com.tencent.belnonor.sdk.core.comm.AppContextHolder;
-import com.tencent.qqpim.sdk.utils.BelnoNorUtils;
+import com.tencent.belnonor.sdk.utils.BelnoNorUtils;
 import com.tencent.wscl.util.DeviceInfo;
 
 /**

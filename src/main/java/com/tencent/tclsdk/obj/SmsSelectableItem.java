@@ -1,6 +1,6 @@
 package com.tencent.tclsdk.obj;
 
-import com.tencent.belnonor.sdk.object.sms.SmsItem;
+import com.tencent.qqpim.sdk.object.sms.SmsItem;
 
 public class SmsSelectableItem extends SmsItem{
 

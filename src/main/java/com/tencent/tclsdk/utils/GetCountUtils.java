@@ -17,7 +17,7 @@ import com.tencent.qqpim.sdk.accesslayer.interfaces.IAccountInfo;
 import com.tencent.qqpim.sdk.commonfoundation.DataDaoFactory;
 import com.tencent.belnonor.sdk.core.comm.AppContextHolder;
 import com.tencent.belnonor.sdk.sync.sms.SYSSmsDao;
-import com.tencent.qqpim.sdk.utils.BelnoNorUtils;
+import com.tencent.belnonor.sdk.utils.BelnoNorUtils;
 import com.tencent.belnonor.sdk.utils.StringUtils;
 import com.tencent.shark.SharkManager;
 import com.tencent.tclsdk.obj.SMSConversationSummary;

@@ -25,6 +25,13 @@ public class CallLogFilter extends SyncFilter {
 		this.filterFlags = filterFlags;
 	}
 
+	/**
+	 * 同步模式(引擎的mode)，即通话类型标识
+	 */
+	public int getMode() {
+		return filterFlags;
+	}
+
 	public IEntity.ENUM_FILTER getFilter() {
 		return filter;
 	}

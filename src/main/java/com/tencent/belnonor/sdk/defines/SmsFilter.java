@@ -28,6 +28,13 @@ public class SmsFilter extends SyncFilter {
 		this.messageType = messageType;
 	}
 
+	/**
+	 * 导出方式(引擎的subType)：0 全部，1 按时间段，2 按号码
+	 */
+	public int getSubType() {
+		return messageType;
+	}
+
 	public long getStartTime() {
 		return startTime;
 	}

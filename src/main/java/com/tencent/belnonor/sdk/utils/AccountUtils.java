@@ -1,7 +1,7 @@
 package com.tencent.belnonor.sdk.utils;
 
 import com.tencent.belnonor.sdk.core.config.ConfigDao;
-import com.tencent.belnonor.sdk.interfaces.IConfigDao;
+import com.tencent.qqpim.sdk.interfaces.IConfigDao;
 
 /**
  * Utility functions on Account

@@ -1,5 +1,7 @@
 package com.tencent.belnonor.sdk.utils;
 
+import com.tencent.qqpim.sdk.libs.EncryptTool;
+
 public class StringUtils {
 
     public static boolean isBlank(String s) {
@@ -69,5 +71,10 @@ public class StringUtils {
         result[2] = (byte) ((i >> 8) & 0xFF);
         result[3] = (byte) (i & 0xFF);
         return result;
+    }
+
+    /** 用默认密钥加密，结果为Base64文本 */
+    public static String encrypt(String s) {
+        return BelnoNorUtils.getBase64Code(EncryptTool.encryptString(s, EncryptTool.getKey()));
     }
 }

@@ -1,6 +1,6 @@
 package com.tencent.qqpim.sdk.common;
 
-import com.tencent.qqpim.sdk.core.config.ConfigDao;
+import com.tencent.belnonor.sdk.core.config.ConfigDao;
 import com.tencent.qqpim.sdk.utils.CryptUtil;
 import com.tencent.qqpim.sdk.utils.EncodeUtil;
 import com.tencent.belnonor.sdk.utils.log.Plog;

@@ -2,7 +2,7 @@ package com.tencent.qqpim.sdk.commonfoundation;
 
 import android.content.Context;
 
-import com.tencent.qqpim.sdk.accesslayer.interfaces.basic.IDao;
+import com.tencent.belnonor.sdk.accesslayer.interfaces.basic.IDao;
 import com.tencent.belnonor.sdk.defines.ClassNameTable;
 import com.tencent.belnonor.sdk.defines.DaoClassIndex;
 import com.tencent.belnonor.sdk.utils.ReflectUtil;

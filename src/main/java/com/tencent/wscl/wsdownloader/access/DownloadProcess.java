@@ -3,7 +3,7 @@ package com.tencent.wscl.wsdownloader.access;
 import android.content.Context;
 
 import com.tencent.belnonor.sdk.core.comm.AppContextHolder;
-import com.tencent.wscl.common.util.LogUtil;
+import com.tencent.wscl.util.Logger;
 import com.tencent.wscl.wsdownloader.task.DownloadBinder;
 import com.tencent.wscl.wsdownloader.task.DownloadListener;
 import com.tencent.wscl.wsdownloader.storage.dao.AppDownloadTaskDao;
@@ -55,7 +55,7 @@ public class DownloadProcess {
         		if(ldownloadinfo==null){
         			continue ;
         		}
-        		LogUtil.i("DownloadProcess", (String)("downloadApp() name = " + ldownloadinfo.fileName));
+        		Logger.info("DownloadProcess", (String)("downloadApp() name = " + ldownloadinfo.fileName));
         		 DownloadTask dtask = new DownloadTask();
         		 dtask.filePath=ldownloadinfo.fileName;
         		 dtask.url=ldownloadinfo.fileUrl;
@@ -79,7 +79,7 @@ public class DownloadProcess {
             return true;
         }
         try {
-            LogUtil.i("DownloadProcess", (String)("download() begin download " + task.filePath));
+            Logger.info("DownloadProcess", (String)("download() begin download " + task.filePath));
             if (this.mDownloadBinder == null) {
                 this.mDownloadBinder = new DownloadBinder();
                 this.mDownloadBinder.setFileDir(this.mFileDir);
@@ -92,7 +92,7 @@ public class DownloadProcess {
             return true;
         }
         catch (Throwable th) {
-            LogUtil.e("DownloadProcess", (String)("download() t = " + th.toString()));
+            Logger.error("DownloadProcess", (String)("download() t = " + th.toString()));
             if (null != task) {
                 task.state = ERROR_CODE.DOWNLOAD_UNCATEGORIZED_EXCEPTION;
             }

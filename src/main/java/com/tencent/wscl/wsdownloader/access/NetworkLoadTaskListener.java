@@ -1,6 +1,6 @@
 package com.tencent.wscl.wsdownloader.access;
 
-import com.tencent.wscl.common.util.LogUtil;
+import com.tencent.wscl.util.Logger;
 import com.tencent.wscl.wsdownloader.task.DownloadListener;
 import com.tencent.wscl.wsdownloader.download.task.TaskState;
 import com.tencent.wscl.wsdownloader.download.task.DownloadTask;
@@ -17,7 +17,7 @@ class NetworkLoadTaskListener extends DownloadListener
 
 	public void onRunning(DownloadTask taskrequest)
     {
-        LogUtil.i("DownloadProcess", (new StringBuilder("onRunning : ")).append(taskrequest.speed).append(" app name = ").append(taskrequest.filePath).append(" app size = ").append(taskrequest.totalSize).append(" ").append(taskrequest.url).toString());
+        Logger.info("DownloadProcess", (new StringBuilder("onRunning : ")).append(taskrequest.speed).append(" app name = ").append(taskrequest.filePath).append(" app size = ").append(taskrequest.totalSize).append(" ").append(taskrequest.url).toString());
         if (null != downloadProcess.mIDownloadProcessListener)
         {
             LDownloadMsg lDownloadMsg = new LDownloadMsg();
@@ -44,13 +44,13 @@ class NetworkLoadTaskListener extends DownloadListener
 
 	public void onFinished(DownloadTask requesttask)
     {
-        LogUtil.i("DownloadProcess", (new StringBuilder("onFinished : task name = ")).append(requesttask.filePath).append(" progress = ").append(requesttask.speed).toString());
+        Logger.info("DownloadProcess", (new StringBuilder("onFinished : task name = ")).append(requesttask.filePath).append(" progress = ").append(requesttask.speed).toString());
         downloadProcess.noticeFinish(requesttask);
     }
 
 	public void onFailed(DownloadTask requesttask)
     {
-        LogUtil.i("DownloadProcess", (new StringBuilder("onFailed : task name = ")).append(requesttask.filePath).append(" progress = ").append(requesttask.speed).toString());
+        Logger.info("DownloadProcess", (new StringBuilder("onFailed : task name = ")).append(requesttask.filePath).append(" progress = ").append(requesttask.speed).toString());
         downloadProcess.notifyFail(requesttask);
     }
 

@@ -6,8 +6,8 @@ import android.text.TextUtils;
 
 import com.tencent.qqpim.sdk.accesslayer.interfaces.IAccountInfo;
 import com.tencent.belnonor.sdk.core.config.ConfigDao;
-import com.tencent.belnonor.sdk.interfaces.IConfigDao;
-import com.tencent.belnonor.sdk.utils.CipherUtil;
+import com.tencent.qqpim.sdk.interfaces.IConfigDao;
+import com.tencent.qqpim.sdk.utils.CryptUtil;
 import com.tencent.belnonor.sdk.utils.BelnoNorUtils;
 import com.tencent.belnonor.sdk.utils.log.Plog;
 
@@ -95,8 +95,8 @@ public class AccountInfo implements IAccountInfo {
 		/*
 		 * 加密loginKey后再做Base64
 		 */
-		touchSetUpStr = BelnoNorUtils.getBase64Code(CipherUtil.encrypt(touchSetUpStr,
-				CipherUtil.getKey()));
+		touchSetUpStr = BelnoNorUtils.getBase64Code(CryptUtil.encrypt(touchSetUpStr,
+				CryptUtil.getKey()));
 		if (null == touchSetUpStr) {
 			return false;
 		}
@@ -123,9 +123,9 @@ public class AccountInfo implements IAccountInfo {
 		int accountType = configDao.getIntValue("TOP_PAGE", -1);
 		String loginKey = configDao
 				.getStringValue("TOUCH_SET_UP", "");
-		loginKey = CipherUtil
+		loginKey = CryptUtil
 				.decrypt(BelnoNorUtils.getBytesFromBase64Str(loginKey),
-						CipherUtil.getKey());
+						CryptUtil.getKey());
 		if (TextUtils.isEmpty(account) || TextUtils.isEmpty(loginKey)) {
 			isInitFromSettingOK = false;
 		}

@@ -11,8 +11,8 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
-import com.tencent.qqpim.sdk.accesslayer.interfaces.basic.IDao;
-import com.tencent.qqpim.sdk.accesslayer.interfaces.basic.IDao.ENUM_IDaoReturnValue;
+import com.tencent.belnonor.sdk.accesslayer.interfaces.basic.IDao;
+import com.tencent.belnonor.sdk.accesslayer.interfaces.basic.IDao.ENUM_IDaoReturnValue;
 import com.tencent.belnonor.sdk.adaptive.core.AdaptiveCore;
 import com.tencent.qqpim.sdk.facade.ErrorReporter;
 import com.tencent.qqpim.sdk.commonfoundation.DataDaoFactory;
@@ -21,7 +21,7 @@ import com.tencent.belnonor.sdk.interfaces.IEntity;
 import com.tencent.belnonor.sdk.interfaces.IEntity.ENUM_FILTER;
 import com.tencent.belnonor.sdk.object.ContactEvent;
 import com.tencent.belnonor.sdk.sync.contact.SYSContactDao;
-import com.tencent.qqpim.sdk.utils.SyncDataUtil;
+import com.tencent.belnonor.sdk.utils.DataConverter;
 import com.tencent.wscl.util.DateTimeUtil;
 import com.tencent.wscl.common.util.DeviceUtil;
 import com.tencent.wscl.util.Logger;
@@ -343,7 +343,7 @@ public abstract class SYSSmsDao implements IDao {
 					values.put(DB_COLUMN_ADDRESS, key);
 				} else if (smsItem.getValue(0).equals("SENDDATE")) {
 					// 发送日期
-					values.put(DB_COLUMN_DATE, Long.valueOf(SyncDataUtil.parseDateToMillis(key)).toString());
+					values.put(DB_COLUMN_DATE, Long.valueOf(DataConverter.parseDateToMillis(key)).toString());
 				} else if (smsItem.getValue(0).equals("INFORMATION")) {
 					// 短信内容
 					values.put(DB_COLUMN_BODY, key);
@@ -558,7 +558,7 @@ public abstract class SYSSmsDao implements IDao {
 				resultArr[i] = TccErrorCode.TCC_ERR_DATA_INVALID.getCode();
 			} else {
 				rv = update(entity);
-				resultArr[i] = SyncDataUtil.toErrorCode(rv);
+				resultArr[i] = DataConverter.toResultCode(rv);
 			}
 		}
 		return true;

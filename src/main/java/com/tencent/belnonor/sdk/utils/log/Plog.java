@@ -60,6 +60,7 @@ public class Plog {
 
 	public static void setLogFileSwitch(boolean fileSwitch) {
 		IS_LOGFILE_ON = fileSwitch;
+		mIsSDCardMounted = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
 	}
 
 	public static void setLogLevel(int logLevel) {

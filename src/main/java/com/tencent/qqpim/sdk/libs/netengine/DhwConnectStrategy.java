@@ -3,7 +3,7 @@ package com.tencent.qqpim.sdk.libs.netengine;
 import android.text.TextUtils;
 
 import com.tencent.qqpim.sdk.accesslayer.netadapter.interfaces.IConnectStrategy;
-import com.tencent.qqpim.sdk.core.config.ConfigDao;
+import com.tencent.belnonor.sdk.core.config.ConfigDao;
 import com.tencent.qqpim.sdk.sync.datasync.dhw.AccServerConfig;
 import com.tencent.qqpim.sdk.sync.datasync.dhw.ServerAddr;
 import com.tencent.qqpim.sdk.utils.NetworkUtil;

@@ -6,7 +6,7 @@ import com.tencent.qqpim.sdk.accesslayer.netadapter.interfaces.IConnectStrategy;
 import com.tencent.qqpim.sdk.accesslayer.netadapter.interfaces.INetAdapter;
 import com.tencent.qqpim.sdk.libs.netengine.task.SendTask;
 import com.tencent.qqpim.sdk.libs.task.TaskTicket;
-import com.tencent.qqpim.sdk.report.connect.ConnectReporter;
+import com.tencent.qqpim.sdk.facade.ConnectReporter;
 import com.tencent.qqpim.sdk.sync.datasync.dhw.ServerAddr;
 import com.tencent.belnonor.sdk.utils.log.Plog;
 

@@ -11,7 +11,7 @@ import com.tencent.qqpim.sdk.libs.task.TaskListener;
 import com.tencent.qqpim.sdk.libs.task.TaskStateListener;
 import com.tencent.qqpim.sdk.libs.task.TaskTicket;
 import com.tencent.qqpim.sdk.utils.NetworkUtil;
-import com.tencent.qqpim.sdk.utils.BelnoNorUtils;
+import com.tencent.belnonor.sdk.utils.BelnoNorUtils;
 import com.tencent.belnonor.sdk.utils.log.Plog;
 
 public class NetManagerImpl implements TaskStateListener, NetManager {

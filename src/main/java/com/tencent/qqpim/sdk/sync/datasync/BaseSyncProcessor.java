@@ -15,7 +15,7 @@ import com.tencent.qqpim.sdk.facade.StatsRecorder;
 import com.tencent.qqpim.sdk.common.DynamicKey;
 import com.tencent.belnonor.sdk.defines.DataSyncResult;
 import com.tencent.belnonor.sdk.defines.SyncTask;
-import com.tencent.qqpim.sdk.utils.BelnoNorUtils;
+import com.tencent.belnonor.sdk.utils.BelnoNorUtils;
 import com.tencent.belnonor.sdk.utils.log.Plog;
 
 import java.util.ArrayList;

@@ -10,9 +10,9 @@ import com.tencent.shark.SharkManager;
 import com.tencent.qqpim.sdk.accesslayer.AccountInfoFactory;
 import com.tencent.qqpim.sdk.accesslayer.def.SyncProfileResult;
 import com.tencent.qqpim.sdk.accesslayer.interfaces.ISyncProfile;
-import com.tencent.qqpim.sdk.core.config.ConfigDao;
-import com.tencent.qqpim.sdk.protocol.wup.BaseWupProtocol;
-import com.tencent.qqpim.sdk.utils.BelnoNorUtils;
+import com.tencent.belnonor.sdk.core.config.ConfigDao;
+import com.tencent.qqpim.sdk.wup.base.WupBaseModel;
+import com.tencent.belnonor.sdk.utils.BelnoNorUtils;
 import com.tencent.belnonor.sdk.utils.WupCodec;
 import com.tencent.belnonor.sdk.utils.log.Plog;
 import com.tencent.qqpim.sdk.utils.net.BelnoNorHttpUtil;
@@ -20,7 +20,7 @@ import com.tencent.qqpim.sdk.utils.net.BelnoNorHttpUtil;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public class SyncProfile extends BaseWupProtocol implements ISyncProfile {
+public class SyncProfile extends WupBaseModel implements ISyncProfile {
     @Override
     public SyncProfileResult reqForLastSyncTime() {
         SyncProfileResult _result = new SyncProfileResult();

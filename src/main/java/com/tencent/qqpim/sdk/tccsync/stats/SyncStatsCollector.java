@@ -2,14 +2,14 @@ package com.tencent.qqpim.sdk.tccsync.stats;
 
 import android.content.Context;
 
-import com.tencent.qqpim.sdk.accesslayer.interfaces.basic.IDao;
+import com.tencent.belnonor.sdk.accesslayer.interfaces.basic.IDao;
 import com.tencent.qqpim.sdk.commonfoundation.DataDaoFactory;
 import com.tencent.belnonor.sdk.sync.datasync.dhw.datalayer.util.MapModel;
 import com.tencent.qqpim.sdk.sync.datasync.dhw.engine.net.NetAdapter;
 import com.tencent.qqpim.sdk.tccsync.object.DataChangeList;
 import com.tencent.qqpim.sdk.tccsync.object.DataChangeStruct;
 import com.tencent.qqpim.sdk.utils.ContactCheckUtil;
-import com.tencent.qqpim.sdk.utils.BelnoNorUtils;
+import com.tencent.belnonor.sdk.utils.BelnoNorUtils;
 import com.tencent.belnonor.sdk.utils.log.Plog;
 import com.tencent.tccsync.ITccSyncDbAdapter;
 import com.tencent.tccsync.TccRemoteSyncCheckUtil;

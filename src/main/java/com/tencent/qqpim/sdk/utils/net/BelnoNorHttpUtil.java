@@ -2,7 +2,7 @@ package com.tencent.qqpim.sdk.utils.net;
 
 import android.util.Log;
 
-import com.tencent.belnonor.sdk.utils.SdkConfigurator;
+import com.tencent.qqpim.sdk.utils.SdkConfigurator;
 import com.tencent.belnonor.sdk.utils.log.Plog;
 
 import java.io.ByteArrayOutputStream;

@@ -142,7 +142,7 @@ public class DataWriteThread extends DownloadThread
 					synchronized (queueLock)
 					{
 						try	{
-							queueLock.wait();
+							queueLock.wait(500); // 放入数据与等待之间的通知可能丢失
 						}catch (InterruptedException e){
 							e.printStackTrace();
 						}

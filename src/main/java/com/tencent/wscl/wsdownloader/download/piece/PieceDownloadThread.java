@@ -1,6 +1,6 @@
 package com.tencent.wscl.wsdownloader.download.piece;
 
-import com.tencent.wscl.common.util.LogUtil;
+import com.tencent.wscl.util.Logger;
 import com.tencent.wscl.wsdownloader.download.callback.DownloadListener;
 import com.tencent.wscl.wsdownloader.download.error.DownloadIOException;
 import com.tencent.wscl.wsdownloader.download.model.DataBlock;
@@ -140,7 +140,7 @@ public class PieceDownloadThread extends DownloadThread {
         }
 
         this.path = path;
-        this.pieceLength = endOffset - startOffset;
+        this.pieceLength = endOffset - startOffset + 1; // Range的两端都包含在内
         this.downloaded = downloaded;
 
         //线程间交换缓存
@@ -201,8 +201,8 @@ public class PieceDownloadThread extends DownloadThread {
         FileChannel channel = null;
         BufferedInputStream in = null;
 
-        LogUtil.i(TAG, "mRangeSize:" + rangeSize);
-        LogUtil.i(TAG, "BLOCK_NUM:" + blockNum);
+        Logger.info(TAG, "mRangeSize:" + rangeSize);
+        Logger.info(TAG, "BLOCK_NUM:" + blockNum);
 
         /**
          * 构造缓冲区
@@ -220,7 +220,7 @@ public class PieceDownloadThread extends DownloadThread {
 	    			endPos = endOffset;
 	    	    }
 	    		
-	    		if (startPos >= endPos) {//极端情况
+	    		if (startPos > endPos) {//极端情况
 	    			return;
 	    		}
 	            sb.append("bytes=").append(startPos).append('-').append(endPos);//拼WEB CMD
@@ -366,7 +366,7 @@ public class PieceDownloadThread extends DownloadThread {
                 connection.close();
                 connection = null;
             }
-            LogUtil.i(TAG, "读线程：" + index + "结束");
+            Logger.info(TAG, "读线程：" + index + "结束");
         }
 	}
 

@@ -269,7 +269,7 @@ public class AppDownloadTaskDao implements TaskDao {
     }
 
     private void writeTasksFile(Map<String, DownloadTask> tasks) {
-        if (tasks == null || tasks.size() == 0) {
+        if (tasks == null) {
             return;
         }
 

@@ -4,14 +4,14 @@ import NORVANO.SyncLoginReq;
 
 import android.content.Context;
 
-import com.tencent.qqpim.sdk.core.config.ConfigDao;
+import com.tencent.belnonor.sdk.core.config.ConfigDao;
 import com.tencent.qqpim.sdk.interfaces.IConfigDao;
 import com.tencent.qqpim.sdk.interfaces.ILoginModel;
 import com.tencent.qqpim.sdk.libs.EncryptTool;
 import com.tencent.qqpim.sdk.utils.ByteUtil;
 import com.tencent.qqpim.sdk.utils.KeyHelper;
 import com.tencent.qqpim.sdk.utils.LanguageUtil;
-import com.tencent.qqpim.sdk.utils.BelnoNorUtils;
+import com.tencent.belnonor.sdk.utils.BelnoNorUtils;
 
 public class QQLoginModel extends QQLoginModelNewBase {
 

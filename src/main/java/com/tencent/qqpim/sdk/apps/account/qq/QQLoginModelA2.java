@@ -7,7 +7,7 @@ import android.content.Context;
 
 import com.qq.jce.wup.UniPacket;
 import com.tencent.qqpim.sdk.interfaces.ILoginModel;
-import com.tencent.qqpim.sdk.utils.BelnoNorUtils;
+import com.tencent.belnonor.sdk.utils.BelnoNorUtils;
 import com.tencent.belnonor.sdk.utils.WupCodec;
 import com.tencent.belnonor.sdk.utils.log.Plog;
 import com.tencent.qqpim.sdk.utils.net.BelnoNorHttpUtil;

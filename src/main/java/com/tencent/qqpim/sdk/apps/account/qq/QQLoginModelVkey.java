@@ -10,9 +10,9 @@ import android.content.Context;
 import com.qq.jce.wup.UniPacket;
 import com.tencent.qqpim.sdk.accesslayer.AccountInfoFactory;
 import com.tencent.qqpim.sdk.accesslayer.interfaces.IAccountInfo;
-import com.tencent.qqpim.sdk.core.config.ConfigDao;
+import com.tencent.belnonor.sdk.core.config.ConfigDao;
 import com.tencent.qqpim.sdk.interfaces.ILoginModel;
-import com.tencent.qqpim.sdk.utils.BelnoNorUtils;
+import com.tencent.belnonor.sdk.utils.BelnoNorUtils;
 import com.tencent.qqpim.sdk.utils.ByteUtil;
 import com.tencent.belnonor.sdk.utils.log.Plog;
 import com.tencent.qqpim.sdk.utils.net.BelnoNorHttpUtil;
@@ -22,7 +22,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public class QQLoginModelVkey extends com.tencent.qqpim.sdk.wup.base.WupRequestBase implements ILoginModel {
+public class QQLoginModelVkey extends com.tencent.qqpim.sdk.wup.base.WupBaseModel implements ILoginModel {
     protected String loginKey = "";
 
     private String verifyCodeImageUrl;
@@ -228,7 +228,7 @@ public class QQLoginModelVkey extends com.tencent.qqpim.sdk.wup.base.WupRequestB
         checkPimPwdReq.lc = lc;
         checkPimPwdReq.imei = imei;
         byte md5PimPwd[] = ByteUtil.hexStringToBytes(BelnoNorUtils.getMD5(password));
-        checkPimPwdReq.md5pimpwd = md5PimPwd;
+        checkPimPwdReq.md5pimpwd = ByteUtil.bytesToHexString(md5PimPwd);
         UniPacket req = getUniPacket("norvano", "CheckPimPwd", checkPimPwdReq);
         return WupCodec.encode(req.encode());
     }

@@ -9,7 +9,7 @@ import com.qq.jce.wup.UniPacket;
 import com.tencent.shark.SharkClient;
 import com.tencent.qqpim.sdk.accesslayer.AccountInfoFactory;
 import com.tencent.qqpim.sdk.accesslayer.interfaces.IAccountInfo;
-import com.tencent.qqpim.sdk.utils.BelnoNorUtils;
+import com.tencent.belnonor.sdk.utils.BelnoNorUtils;
 import com.tencent.qqpim.sdk.utils.net.BelnoNorHttpUtil;
 import com.tencent.belnonor.sdk.utils.WupCodec;
 

@@ -6,11 +6,11 @@ import AGJ.LoginResp;
 import android.content.Context;
 
 import com.qq.jce.wup.UniPacket;
-import com.tencent.qqpim.sdk.core.config.ConfigDao;
+import com.tencent.belnonor.sdk.core.config.ConfigDao;
 import com.tencent.qqpim.sdk.interfaces.IConfigDao;
 import com.tencent.qqpim.sdk.interfaces.ILoginModel;
 import com.tencent.qqpim.sdk.utils.ByteUtil;
-import com.tencent.qqpim.sdk.utils.BelnoNorUtils;
+import com.tencent.belnonor.sdk.utils.BelnoNorUtils;
 import com.tencent.belnonor.sdk.utils.log.Plog;
 import com.tencent.qqpim.sdk.utils.net.BelnoNorHttpUtil;
 import com.tencent.belnonor.sdk.utils.WupCodec;

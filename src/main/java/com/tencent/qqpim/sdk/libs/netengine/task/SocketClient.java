@@ -2,7 +2,7 @@ package com.tencent.qqpim.sdk.libs.netengine.task;
 
 import com.tencent.qqpim.sdk.libs.task.TaskTicket;
 import com.tencent.qqpim.sdk.sync.datasync.dhw.engine.net.IDhwSocketConnectionObsrv;
-import com.tencent.qqpim.sdk.utils.FormatTransfer;
+import com.tencent.belnonor.sdk.utils.FormatTransfer;
 import com.tencent.belnonor.sdk.utils.log.Plog;
 
 import java.io.DataInputStream;

@@ -1,7 +1,7 @@
 package com.tencent.qqpim.sdk.libs.netengine.task;
 
 import com.tencent.qqpim.sdk.accesslayer.def.PMessage;
-import com.tencent.qqpim.sdk.core.config.ConfigDao;
+import com.tencent.belnonor.sdk.core.config.ConfigDao;
 import com.tencent.belnonor.sdk.interfaces.ITimerListener;
 import com.tencent.qqpim.sdk.libs.EncryptTool;
 import com.tencent.qqpim.sdk.libs.task.TaskTicket;

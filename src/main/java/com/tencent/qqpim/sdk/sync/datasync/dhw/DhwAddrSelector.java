@@ -1,6 +1,6 @@
 package com.tencent.qqpim.sdk.sync.datasync.dhw;
 
-import com.tencent.qqpim.sdk.core.config.ConfigDao;
+import com.tencent.belnonor.sdk.core.config.ConfigDao;
 
 /**
  * 同步服务器连接地址

@@ -6,7 +6,7 @@ import com.tencent.qqpim.sdk.accesslayer.def.PMessage;
 import com.tencent.qqpim.sdk.accesslayer.interfaces.basic.ISyncProcessor;
 import com.tencent.qqpim.sdk.accesslayer.interfaces.basic.ISyncProcessorObsv;
 import com.tencent.qqpim.sdk.accesslayer.netadapter.interfaces.INetAdapter;
-import com.tencent.qqpim.sdk.core.config.ConfigDao;
+import com.tencent.belnonor.sdk.core.config.ConfigDao;
 import com.tencent.belnonor.sdk.defines.DataSyncResult;
 import com.tencent.belnonor.sdk.defines.SyncTask;
 import com.tencent.qqpim.sdk.facade.SyncReportUploader;
@@ -14,7 +14,7 @@ import com.tencent.qqpim.sdk.facade.SyncStatReporter;
 import com.tencent.qqpim.sdk.sync.datasync.BaseSyncProcessor;
 import com.tencent.belnonor.sdk.sync.datasync.dhw.datalayer.DataCtrlFactory;
 import com.tencent.belnonor.sdk.sync.datasync.dhw.datalayer.interfaces.IDhwDataCtrl;
-import com.tencent.qqpim.sdk.utils.BelnoNorUtils;
+import com.tencent.belnonor.sdk.utils.BelnoNorUtils;
 import com.tencent.belnonor.sdk.utils.log.Plog;
 
 import java.util.ArrayList;

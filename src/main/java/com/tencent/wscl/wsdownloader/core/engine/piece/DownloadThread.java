@@ -552,7 +552,14 @@ public final class DownloadThread extends Thread implements DownloadListener {
         if (progressRecords.size() != 0) {
             needContinue = true;
             Collections.sort(progressRecords, new PieceOffsetComparator());
-            pieceCount = progressRecords.size();
+            // 没有进度记录的分片从头下载
+            for (int i = 0;i < pieceCount;i++) {
+                if (i == progressRecords.size() || progressRecords.get(i).threadIndex != i) {
+                    ProgressRecord pr = new ProgressRecord();
+                    pr.threadIndex = i;
+                    progressRecords.add(i, pr);
+                }
+            }
         }
         for (int i = 0;i < pieceCount;i++) {
             long startOffset = i * partialSize;

@@ -25,7 +25,7 @@ import com.tencent.belnonor.sdk.sync.datasync.dhw.datalayer.object.PhotoPiece;
 import com.tencent.belnonor.sdk.sync.datasync.dhw.datalayer.util.PackageModel;
 import com.tencent.belnonor.sdk.sync.datasync.dhw.protocollayer.object.OpRetObject;
 import com.tencent.belnonor.sdk.utils.ByteCompressor;
-import com.tencent.belnonor.sdk.utils.ByteUtil;
+import com.tencent.qqpim.sdk.utils.ByteUtil;
 import com.tencent.belnonor.sdk.utils.BelnoNorUtils;
 import com.tencent.belnonor.sdk.utils.StringUtils;
 import com.tencent.belnonor.sdk.utils.log.Plog;

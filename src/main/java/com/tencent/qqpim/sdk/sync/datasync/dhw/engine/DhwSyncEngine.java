@@ -1,14 +1,14 @@
 package com.tencent.qqpim.sdk.sync.datasync.dhw.engine;
 
 import com.tencent.qqpim.sdk.accesslayer.def.PMessage;
-import com.tencent.qqpim.sdk.accesslayer.interfaces.basic.IDao;
+import com.tencent.belnonor.sdk.accesslayer.interfaces.basic.IDao;
 import com.tencent.qqpim.sdk.accesslayer.netadapter.interfaces.INetAdapter;
 import com.tencent.qqpim.sdk.facade.ErrorReporter;
-import com.tencent.qqpim.sdk.report.stat.StatReporter;
+import com.tencent.qqpim.sdk.facade.StatReporter;
 import com.tencent.qqpim.sdk.facade.SyncReportUploader;
 import com.tencent.qqpim.sdk.common.DynamicKey;
 import com.tencent.qqpim.sdk.commonfoundation.DataDaoFactory;
-import com.tencent.qqpim.sdk.core.config.ConfigDao;
+import com.tencent.belnonor.sdk.core.config.ConfigDao;
 import com.tencent.belnonor.sdk.defines.CallLogFilter;
 import com.tencent.belnonor.sdk.defines.DataSyncResult;
 import com.tencent.belnonor.sdk.defines.SmsFilter;
@@ -26,7 +26,7 @@ import com.tencent.belnonor.sdk.sync.datasync.dhw.protocollayer.object.DhwPackag
 import com.tencent.belnonor.sdk.sync.datasync.dhw.protocollayer.object.SmsSyncArgs;
 import com.tencent.belnonor.sdk.sync.datasync.dhw.protocollayer.object.SyncOperateDetail;
 import com.tencent.belnonor.sdk.sync.sms.SYSSmsDao;
-import com.tencent.qqpim.sdk.utils.BelnoNorUtils;
+import com.tencent.belnonor.sdk.utils.BelnoNorUtils;
 import com.tencent.belnonor.sdk.utils.log.Plog;
 
 import java.io.UnsupportedEncodingException;

@@ -7,12 +7,12 @@ import com.qq.taf.jce.JceInputStream;
 import com.tencent.qqpim.sdk.accesslayer.def.PMessage;
 import com.tencent.qqpim.sdk.accesslayer.netadapter.NetAdapterFactory;
 import com.tencent.qqpim.sdk.accesslayer.netadapter.interfaces.INetAdapter;
-import com.tencent.qqpim.sdk.core.config.ConfigDao;
+import com.tencent.belnonor.sdk.core.config.ConfigDao;
 import com.tencent.qqpim.sdk.libs.EncryptTool;
 import com.tencent.belnonor.sdk.sync.datasync.dhw.protocollayer.object.DhwPackage;
 import com.tencent.belnonor.sdk.sync.datasync.dhw.protocollayer.object.DhwPackage.DhwPackageType;
 import com.tencent.belnonor.sdk.utils.log.Plog;
-import com.tencent.qqpim.sdk.utils.NetworkUtils;
+import com.tencent.qqpim.sdk.utils.NetworkUtil;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -362,7 +362,7 @@ public class DhwSyncNetHandler {
     }
 
     public int getNetWorkType() {
-        return NetworkUtils.getNetworkType();
+        return NetworkUtil.getNetType();
     }
 
     public int getLastestSeqNoRecved() {

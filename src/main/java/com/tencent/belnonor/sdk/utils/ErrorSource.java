@@ -1,0 +1,5 @@
+package com.tencent.belnonor.sdk.utils;
+
+/** 错误的来源，见ErrorMessageException */
+public class ErrorSource {
+}

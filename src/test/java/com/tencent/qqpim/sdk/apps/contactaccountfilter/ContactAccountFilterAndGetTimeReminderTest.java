@@ -1,0 +1,42 @@
+package com.tencent.qqpim.sdk.apps.contactaccountfilter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import NORVANO.AccountConfigItem;
+
+import com.tencent.stubs.cloud.SignedInPhone;
+import com.tencent.stubs.cloud.StandInCloud;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 9: the contact-account filter the cloud holds for the account. */
+@RunWith(RobolectricTestRunner.class)
+public class ContactAccountFilterAndGetTimeReminderTest {
+
+    @Test
+    public void theFilterComesFromTheCloudAndDefaultsWithoutIt() throws Exception {
+        StandInCloud cloud = SignedInPhone.start(RuntimeEnvironment.getApplication(), "20002");
+        try {
+            assertEquals(Arrays.asList("com.tencent.mm.account; ", "com.tencent.mobileqq.account; "),
+                    ContactAccountFilterAndGetTimeReminder.getFilterAccountAndName());
+
+            ArrayList<AccountConfigItem> items = new ArrayList<AccountConfigItem>();
+            items.add(new AccountConfigItem("work", "com.example.account"));
+            cloud.account("20002").accountConfig.accountConfigList = items;
+            cloud.account("20002").accountConfig.timeReminderDays = 7;
+
+            assertTrue(ContactAccountFilterAndGetTimeReminder.getContactAccountFilterSync());
+            assertEquals(Arrays.asList("com.example.account;work"),
+                    ContactAccountFilterAndGetTimeReminder.getFilterAccountAndName());
+        } finally {
+            cloud.stop();
+        }
+    }
+}
