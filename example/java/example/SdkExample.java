@@ -1,24 +1,49 @@
 package example;
 
+import android.Manifest;
 import android.app.Application;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.net.Uri;
 import android.os.Environment;
+import android.provider.CallLog.Calls;
+import android.telephony.TelephonyManager;
 
 import BELNONOR.MAP_SUI;
 import BELNONOR.MAP_SUI_DETAIL;
 import BELNONOR.MAP_SUI_ITEM;
+import NORVANO.SMSSummary;
 
+import com.tencent.belnonor.sdk.accesslayer.interfaces.basic.IDao;
+import com.tencent.belnonor.sdk.apps.account.LoginManager;
 import com.tencent.belnonor.sdk.core.config.ConfigDao;
+import com.tencent.belnonor.sdk.defines.VCardFactory;
+import com.tencent.belnonor.sdk.interfaces.IVcard;
 import com.tencent.belnonor.sdk.utils.log.Plog;
 import com.tencent.jsync.report.ReportManager;
 import com.tencent.jsync.task.SyncLauncher;
+import com.tencent.qqpim.sdk.accesslayer.AccountInfoFactory;
+import com.tencent.qqpim.sdk.apps.GetUserIdentityProcessor;
+import com.tencent.qqpim.sdk.commonfoundation.DataDaoFactory;
+import com.tencent.stubs.cloud.StandInCloud;
+import com.tencent.stubs.provider.CallLogProvider;
+import com.tencent.stubs.provider.ContactsProvider;
+import com.tencent.stubs.provider.SmsProvider;
+import com.tencent.tclsdk.utils.GetCountUtils;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The SDK under its host: Robolectric plays the Android app that calls the SDK's public classes.
@@ -42,6 +67,13 @@ public class SdkExample {
     @Test
     public void run() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // The host's part: a phone with a device id and the system providers.
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf(app.getSystemService(TelephonyManager.class)).setDeviceId("860000000000001");
+        Robolectric.setupContentProvider(ContactsProvider.class, "com.android.contacts");
+        Robolectric.setupContentProvider(SmsProvider.class, "sms");
+        Robolectric.setupContentProvider(SmsProvider.class, "mms-sms");
+        Robolectric.setupContentProvider(CallLogProvider.class, "call_log");
 
         // Job 1: the host's first call.
         SyncLauncher.setContext(app);
@@ -68,5 +100,62 @@ public class SdkExample {
             uses.append(" feature ").append(sui.intMap.get(1002)).append(" x").append(sui.strMap.get(1102));
         }
         print("usage report", "recordUseInfo(399103) twice, recordUseInfo(399106)", uses.toString().trim());
+    
+        // Job 4's data layer: three contacts on the phone.
+        IDao contacts = DataDaoFactory.getDataDao(1, app);
+        IVcard vcard = VCardFactory.getVCard(1);
+        List<Object> three = new ArrayList<Object>();
+        for (String c : new String[] {"Zhang;San;;;:13800000001", "Li;Si;;;:13800000002", "Wang;Wu;;;:13800000003"}) {
+            String[] p = c.split(":");
+            three.add(vcard.parseVcard("BEGIN:VCARD\r\nN:" + p[0] + "\r\nTEL;CELL:" + p[1] + "\r\nEND:VCARD\r\n"));
+        }
+        contacts.add(three, new ArrayList<Object>(), new int[3]);
+        print("contacts", "three contacts put on the phone", contacts.queryNumber() + " local contacts");
+
+        // Jobs 5 to 7, local side: SMS in two conversations and three calls.
+        ContentResolver resolver = app.getContentResolver();
+        long now = System.currentTimeMillis();
+        String[][] sms = {{"13800000001", "hello"}, {"13800000001", "see you"}, {"13900000002", "hi"}};
+        for (int i = 0; i < sms.length; i++) {
+            ContentValues v = new ContentValues();
+            v.put("address", sms[i][0]);
+            v.put("body", sms[i][1]);
+            v.put("type", 1);
+            v.put("read", 1);
+            v.put("date", now - 60000L * (3 - i));
+            resolver.insert(Uri.parse("content://sms"), v);
+        }
+        for (int i = 0; i < 3; i++) {
+            ContentValues c = new ContentValues();
+            c.put(Calls.NUMBER, "1390000000" + i);
+            c.put(Calls.DATE, now - 3600000L * (i + 1));
+            c.put(Calls.DURATION, 30);
+            c.put(Calls.TYPE, Calls.INCOMING_TYPE);
+            resolver.insert(Calls.CONTENT_URI, c);
+        }
+        print("local counts", "DataDaoFactory.getDataDao(4|16).queryNumber()",
+                DataDaoFactory.getDataDao(4, app).queryNumber() + " SMS, " + DataDaoFactory.getDataDao(16, app).queryNumber() + " calls");
+        print("local SMS count", "GetCountUtils.getRecordNumOfSMS(ctx, a day ago, true)",
+                GetCountUtils.getRecordNumOfSMS(app, now - 86400000L, true));
+        StringBuilder conversations = new StringBuilder();
+        for (Object o : GetCountUtils.getRecordOfSMSOrderByConversation(app, true).SMSSummaryList) {
+            SMSSummary s = (SMSSummary) o;
+            conversations.append(" [").append(s.number).append(" ").append(s.name).append(" x").append(s.num)
+                    .append(": ").append(s.summary).append("]");
+        }
+        print("local conversations", "GetCountUtils.getRecordOfSMSOrderByConversation(ctx, true)", conversations.toString().trim());
+
+        // Jobs 2 and 3: log in to the stand-in cloud, then the identity check every sync starts with.
+        StandInCloud cloud = StandInCloud.start();
+        try {
+            cloud.configure();
+            int login = new LoginManager(app, 9).qqSDKlogin("10001", "open-key", "app-1");
+            print("login", "new LoginManager(ctx, 9).qqSDKlogin(\"10001\", ...)",
+                    login + ", login key " + AccountInfoFactory.getAccountInfo().getLoginKey());
+            print("identity", "GetUserIdentityProcessor.getSingleInstance().getUserIdentity()",
+                    GetUserIdentityProcessor.getSingleInstance().getUserIdentity());
+        } finally {
+            cloud.stop();
+        }
     }
 }
