@@ -30,6 +30,18 @@ import com.tencent.stubs.provider.CallLogProvider;
 import com.tencent.stubs.provider.ContactsProvider;
 import com.tencent.stubs.provider.SmsProvider;
 import com.tencent.tclsdk.utils.GetCountUtils;
+import com.tencent.wscl.wsdownloader.access.DownloadProcess;
+import com.tencent.wscl.wsdownloader.access.LDownloadInfo;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -157,5 +169,54 @@ public class SdkExample {
         } finally {
             cloud.stop();
         }
+
+        // Job 12: two files downloaded in pieces from a file server on this machine.
+        final byte[] content = new byte[400000];
+        new java.util.Random(7).nextBytes(content);
+        HttpServer files = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        files.setExecutor(Executors.newCachedThreadPool());
+        files.createContext("/", exchange -> {
+            String range = exchange.getRequestHeaders().getFirst("Range");
+            int from = 0;
+            int to = content.length - 1;
+            if (range != null && range.startsWith("bytes=")) {
+                String[] ends = range.substring(6).split("-");
+                from = Integer.parseInt(ends[0]);
+                if (ends.length > 1 && !ends[1].isEmpty()) {
+                    to = Math.min(to, Integer.parseInt(ends[1]));
+                }
+                exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + content.length);
+            }
+            exchange.sendResponseHeaders(range == null ? 200 : 206, to - from + 1);
+            OutputStream out = exchange.getResponseBody();
+            out.write(content, from, to - from + 1);
+            out.close();
+        });
+        files.start();
+        File dir = new File(app.getFilesDir(), "downloads");
+        dir.mkdirs();
+        final CountDownLatch done = new CountDownLatch(2);
+        DownloadProcess downloads = DownloadProcess.getInstance(app);
+        downloads.setFileDir(dir.getPath());
+        downloads.regisListener(m -> {
+            if (m.status == 3 || m.status == 4) {
+                print("download", m.fileName, (m.status == 3 ? "finished " : "failed ") + m.currentSize + "/" + m.allSize + " bytes");
+                done.countDown();
+            }
+        });
+        String base = "http://127.0.0.1:" + files.getAddress().getPort();
+        LDownloadInfo a = new LDownloadInfo();
+        a.fileName = "a.bin";
+        a.fileUrl = base + "/a.bin";
+        LDownloadInfo b = new LDownloadInfo();
+        b.fileName = "b.bin";
+        b.fileUrl = base + "/b.bin";
+        downloads.downloadFile(Arrays.asList(a, b));
+        done.await(60, TimeUnit.SECONDS);
+        print("download", "a.bin and b.bin", "byte-identical: "
+                + (Arrays.equals(content, Files.readAllBytes(new File(dir, "a.bin").toPath()))
+                && Arrays.equals(content, Files.readAllBytes(new File(dir, "b.bin").toPath()))));
+        downloads.clear();
+        files.stop(0);
     }
 }

@@ -162,7 +162,7 @@ public class DownloadProcess {
             }
             LDownloadMsg lDownloadMsg = new LDownloadMsg();
             lDownloadMsg.status = LDownloadMsg.DOWNLOADMSG_STATUS.STATUS_SINGLE_FAILED.toInt();
-            lDownloadMsg.errorCode = downloadTask.state;
+            lDownloadMsg.errorCode = this.changeErrorCode(downloadTask.state);
             lDownloadMsg.errorMsg = downloadTask.displayName;
             lDownloadMsg.fileName = downloadTask.filePath;
             this.mIDownloadProcessListener.notice(lDownloadMsg);

@@ -171,7 +171,7 @@ public abstract class DownloadHandler implements DownloadCallback {
     public void onTaskStateChanged(TaskState state) {
         DownloadTask task = (DownloadTask) state;
         synchronized (this) {
-            // 已被暂停或取消的旧线程结束时也会回调, 忽略
+            // 已被暂停或取消(停止)的旧线程结束时也会回调, 忽略; 其余未完成的都是失败
             if (Thread.currentThread() != task.workerThread || !removeActive(task)) {
                 return;
             }
@@ -180,10 +180,6 @@ public abstract class DownloadHandler implements DownloadCallback {
                 finish(task);
                 taskDao.removeTaskInfo(task);
                 listener.onFinished(task);
-            } else if (task.errorCode == 1) {
-                pausedTasks.add(task);
-                taskDao.addTaskInfo(task);
-                listener.onPaused(task);
             } else {
                 taskDao.removeTaskInfo(task);
                 listener.onFailed(task);
