@@ -4,6 +4,8 @@ import android.Manifest;
 import android.app.Application;
 import android.content.ContentResolver;
 import android.content.ContentValues;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.CallLog.Calls;
@@ -25,6 +27,11 @@ import com.tencent.jsync.task.SyncLauncher;
 import com.tencent.qqpim.sdk.accesslayer.AccountInfoFactory;
 import com.tencent.qqpim.sdk.apps.GetUserIdentityProcessor;
 import com.tencent.qqpim.sdk.commonfoundation.DataDaoFactory;
+import com.tencent.qqpim.push.SyncPushNetAdapter;
+import com.tencent.qqpim.softbox.SoftBoxProtocolModel;
+import com.tencent.software.AppInfo;
+import com.tencent.software.AppScanner;
+import com.tencent.stubs.cloud.CloudPush;
 import com.tencent.stubs.cloud.StandInCloud;
 import com.tencent.stubs.provider.CallLogProvider;
 import com.tencent.stubs.provider.ContactsProvider;
@@ -166,6 +173,44 @@ public class SdkExample {
                     login + ", login key " + AccountInfoFactory.getAccountInfo().getLoginKey());
             print("identity", "GetUserIdentityProcessor.getSingleInstance().getUserIdentity()",
                     GetUserIdentityProcessor.getSingleInstance().getUserIdentity());
+
+            // Jobs 10 and 11: installed apps, their backup, the backup list and the count.
+            for (String[] a : new String[][] {{"com.example.notes", "Notes", "2.1"}, {"com.example.maps", "Maps", "7.0"}}) {
+                PackageInfo pi = new PackageInfo();
+                pi.packageName = a[0];
+                pi.versionName = a[2];
+                pi.applicationInfo = new ApplicationInfo();
+                pi.applicationInfo.packageName = a[0];
+                pi.applicationInfo.nonLocalizedLabel = a[1];
+                shadowOf(app.getPackageManager()).installPackage(pi);
+            }
+            print("installed apps", "new AppScanner(ctx).getInstalledApps(false, true)",
+                    new AppScanner(app).getInstalledApps(false, true).size() + " user apps");
+            print("software backup", "SoftBoxProtocolModel.backupSoft(ctx)", SoftBoxProtocolModel.backupSoft(app));
+            List<AppInfo> backedUp = new ArrayList<AppInfo>();
+            int listed = SoftBoxProtocolModel.getSoftBackupRecord(backedUp);
+            StringBuilder apps = new StringBuilder();
+            for (AppInfo info : backedUp) {
+                apps.append(" [").append(info.getAppName()).append(" ").append(info.getVersion()).append("]");
+            }
+            print("backup list", "SoftBoxProtocolModel.getSoftBackupRecord(list)", listed + apps.toString());
+            print("software count", "GetCountUtils.getSoftlistCount()", GetCountUtils.getSoftlistCount());
+
+            // Job 14: the push channel.
+            CloudPush push = CloudPush.of(cloud);
+            SyncPushNetAdapter channel = new SyncPushNetAdapter(60);
+            final CountDownLatch received = new CountDownLatch(1);
+            channel.registerListener(m -> {
+                print("push received", "SyncPushListener", m.msgId == 4099 ? new String((byte[]) m.obj1) : "message " + m.msgId);
+                received.countDown();
+            });
+            print("push connect", "new SyncPushNetAdapter(60).connect()", channel.connect());
+            CloudPush.Link link = push.link();
+            channel.sendData("hello cloud".getBytes("UTF-8"));
+            print("push sent", "sendData(\"hello cloud\")", "the cloud got \"" + new String(link.frame(0), "UTF-8") + "\"");
+            link.push("hello phone".getBytes("UTF-8"));
+            received.await(10, TimeUnit.SECONDS);
+            channel.stop();
         } finally {
             cloud.stop();
         }

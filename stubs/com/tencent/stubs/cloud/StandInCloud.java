@@ -81,6 +81,7 @@ public class StandInCloud {
     }
 
     private final Map<String, Handler> handlers = new HashMap<String, Handler>();
+    private final Map<String, String> answerNames = new HashMap<String, String>();
     private final Map<String, Account> accounts = new ConcurrentHashMap<String, Account>();
     private final Map<String, String> issuedKeys = new ConcurrentHashMap<String, String>();
     private final SecureRandom random = new SecureRandom();
@@ -99,11 +100,16 @@ public class StandInCloud {
         cloud.syncPort = cloud.port();
         cloud.installSignIn();
         // the parts of later jobs install themselves here, one line each
+        new CloudSync(cloud);
+        new CloudCounts(cloud);
+        new CloudSoftware(cloud);
+        new CloudPush(cloud);
         return cloud;
     }
 
     public void stop() {
         http.stop(0);
+        CloudPush.of(this).stop();
     }
 
     public int port() {
@@ -122,10 +128,17 @@ public class StandInCloud {
         config.setStringValue(ConfigDao.KEY_SYNC_URL, HOST);
         config.setStringValue(ConfigDao.KEY_DynamicKey_SYNC_URL, HOST);
         config.initEnvironment();
+        CloudPush.of(this).configure();
     }
 
     public void on(String servant, String func, Handler handler) {
         handlers.put(servant + "/" + func, handler);
+    }
+
+    /** As on(servant, func, handler), for a function whose answer the SDK reads under another name than "resp". */
+    public void on(String servant, String func, String answerName, Handler handler) {
+        answerNames.put(servant + "/" + func, answerName);
+        on(servant, func, handler);
     }
 
     public Account account(String name) {
@@ -172,7 +185,8 @@ public class StandInCloud {
                 answer.setServantName(request.getServantName());
                 answer.setFuncName(request.getFuncName());
                 answer.setRequestId(request.getRequestId());
-                answer.put("resp", handler.answer(request));
+                String answerName = answerNames.get(request.getServantName() + "/" + request.getFuncName());
+                answer.put(answerName == null ? "resp" : answerName, handler.answer(request));
                 answers.write(answer.encode());
             }
             byte[] reply = answers.size() == 0 ? new byte[0] : WupCodec.encrypt(answers.toByteArray());

@@ -134,7 +134,7 @@ public class DhwNetAdapter implements INetAdapter {
 			}
 			Plog.v(TAG, (new StringBuilder()).append("subSyncWorkConnect addr:").append(addr.address).append(" port:").append(addr.port).toString());
 			int connTimeout = getConnectTimeOut();
-			if (!NetChecker.checkNet()) {
+			if (!NetStateChecker.isNetworkAvailable()) {
 				errRef.set(263);
 			} else if (actionConnect(addr.address, addr.port, connTimeout, errRef)) {
 				isConnectedConfirm = isConnected(errRef);

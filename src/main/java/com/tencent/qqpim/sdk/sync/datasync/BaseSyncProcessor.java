@@ -332,9 +332,9 @@ public abstract class BaseSyncProcessor implements ISyncProcessor {
                 + " mdf=" + mdf + " del="
                 + del + " uploadBytes=" + uploadBytes + " downloadBytes=" + downloadBytes);
 
-        SyncLogMgrFactory.getSyncLogMgr().addSyncLog(mAccount, syncLogDataType, startTime, endTime,
-                add, mdf, del, syncLogOpType,
-                uploadBytes, downloadBytes, logResult, dataSyncResult.getClientAdd(),
+        SyncLogMgrFactory.getSyncLogMgr().addSyncLog(mAccount, syncLogOpType, startTime, endTime,
+                syncLogDataType, logResult, add, del,
+                uploadBytes, downloadBytes, mdf, dataSyncResult.getClientAdd(),
                 dataSyncResult.getClientModify(), dataSyncResult.getClientDel(),
                 dataSyncResult.getServerAdd(), dataSyncResult.getServerModify(),
                 dataSyncResult.getServerDel());

@@ -4,12 +4,33 @@ import android.content.Context;
 
 import com.tencent.qqpim.sdk.accesslayer.AccountInfoFactory;
 import com.tencent.qqpim.sdk.accesslayer.interfaces.statistics.IStatisticsUtil;
+import com.tencent.qqpim.sdk.sync.datasync.dhw.engine.net.IHttpSendObserver;
+import com.tencent.qqpim.sdk.sync.datasync.dhw.engine.net.NetAdapter;
 import com.tencent.qqpim.sdk.tccsync.object.DataChangeList;
 import com.tencent.qqpim.sdk.tccsync.object.DataChangeStruct;
+import com.tencent.qqpim.sdk.utils.net.BelnoNorHttpUtil;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
 public class StatisticsUtilImpl implements IStatisticsUtil {
+
+	/**
+	 * 远端统计经NetAdapter发送，这里把SDK的Http发送注册给它
+	 */
+	public StatisticsUtilImpl() {
+		NetAdapter.reg(new IHttpSendObserver() {
+			@Override
+			public byte[] sendHttpData(byte[] body, String file, AtomicInteger retryCount) {
+				return BelnoNorHttpUtil.sendHttpData(body, file, retryCount);
+			}
+
+			@Override
+			public byte[] getResponse(String host, byte[] protocol) {
+				return BelnoNorHttpUtil.sendHttpData(protocol, host, new AtomicInteger());
+			}
+		});
+	}
+
      /**
      *     获取本地通话记录数量
      *     queryNumber

@@ -16,4 +16,6 @@ public class CalllogSyncArgs {
     public int mode;
     /** 过滤条件*/
     public IEntity.ENUM_FILTER filter;
+    /** 每包条数，0为全部一次同步*/
+    public int packageSize;
 }
