@@ -19,12 +19,16 @@ import NORVANO.SMSSummary;
 import com.tencent.belnonor.sdk.accesslayer.interfaces.basic.IDao;
 import com.tencent.belnonor.sdk.apps.account.LoginManager;
 import com.tencent.belnonor.sdk.core.config.ConfigDao;
+import com.tencent.belnonor.sdk.defines.DataSyncResult;
 import com.tencent.belnonor.sdk.defines.VCardFactory;
+import com.tencent.belnonor.sdk.interfaces.IEntity;
 import com.tencent.belnonor.sdk.interfaces.IVcard;
 import com.tencent.belnonor.sdk.utils.log.Plog;
 import com.tencent.jsync.report.ReportManager;
 import com.tencent.jsync.task.SyncLauncher;
 import com.tencent.qqpim.sdk.accesslayer.AccountInfoFactory;
+import com.tencent.qqpim.sdk.accesslayer.def.PMessage;
+import com.tencent.qqpim.sdk.accesslayer.interfaces.basic.ISyncProcessorObsv;
 import com.tencent.qqpim.sdk.apps.GetUserIdentityProcessor;
 import com.tencent.qqpim.sdk.commonfoundation.DataDaoFactory;
 import com.tencent.qqpim.push.SyncPushNetAdapter;
@@ -36,6 +40,7 @@ import com.tencent.stubs.cloud.StandInCloud;
 import com.tencent.stubs.provider.CallLogProvider;
 import com.tencent.stubs.provider.ContactsProvider;
 import com.tencent.stubs.provider.SmsProvider;
+import com.tencent.tclsdk.sync.SyncContact;
 import com.tencent.tclsdk.utils.GetCountUtils;
 import com.tencent.wscl.wsdownloader.access.DownloadProcess;
 import com.tencent.wscl.wsdownloader.access.LDownloadInfo;
@@ -81,6 +86,33 @@ public class SdkExample {
 
     private static void print(String job, String took, Object gave) {
         System.out.println("[" + job + "] " + took + " -> " + gave);
+    }
+
+    /** Runs one sync job and waits for its end (8216); gives its results. */
+    private static String awaitSync(java.util.function.Consumer<ISyncProcessorObsv> job) throws InterruptedException {
+        final CountDownLatch done = new CountDownLatch(1);
+        final StringBuilder result = new StringBuilder();
+        job.accept(new ISyncProcessorObsv() {
+            @Override
+            public void onSyncStateChanged(PMessage msg) {
+                if (msg.msgId == 8216) {
+                    for (Object o : (List<?>) msg.obj1) {
+                        DataSyncResult r = (DataSyncResult) o;
+                        result.append("result ").append(r.getResult()).append(", phone +").append(r.getClientAdd())
+                                .append(", cloud +").append(r.getServerAdd());
+                    }
+                    done.countDown();
+                }
+            }
+
+            @Override
+            public void onLoginkeyExpired() {
+                result.append("login key expired");
+                done.countDown();
+            }
+        });
+        done.await(60, TimeUnit.SECONDS);
+        return result.toString();
     }
 
     @Test
@@ -174,6 +206,27 @@ public class SdkExample {
             print("identity", "GetUserIdentityProcessor.getSingleInstance().getUserIdentity()",
                     GetUserIdentityProcessor.getSingleInstance().getUserIdentity());
 
+            // Job 4: back up the phone's contacts, wipe the phone, bring them back.
+            print("contacts backup", "new SyncContact(ctx, observer).sync()", awaitSync(o -> new SyncContact(app, o).sync()));
+            contacts.deleteAll();
+            print("wipe", "IDao.deleteAll()", contacts.queryNumber() + " contacts on the phone");
+            print("contacts restore", "new SyncContact(ctx, observer).backup()", awaitSync(o -> new SyncContact(app, o).backup()));
+            StringBuilder names = new StringBuilder();
+            for (Object id : contacts.getAllEntityId(null, false)) {
+                IEntity e = contacts.query((String) id);
+                for (e.moveToFirst(); !e.isAfterLast(); e.moveToNext()) {
+                    if ("N".equals(e.getCurrentValue().getPart(0))) {
+                        names.append(" [").append(e.getCurrentValue().getPart(2)).append("]");
+                    }
+                }
+            }
+            print("contacts back", "the phone's contacts", names.toString().trim());
+
+            // Job 7, cloud side: the counts the cloud answers from what was backed up.
+            print("cloud counts", "GetCountUtils.getRecordNumOfContact() / OfSMS() / OfCalllog()",
+                    GetCountUtils.getRecordNumOfContact() + " contacts, " + GetCountUtils.getRecordNumOfSMS() + " SMS, "
+                            + GetCountUtils.getRecordNumOfCalllog() + " calls");
+
             // Jobs 10 and 11: installed apps, their backup, the backup list and the count.
             for (String[] a : new String[][] {{"com.example.notes", "Notes", "2.1"}, {"com.example.maps", "Maps", "7.0"}}) {
                 PackageInfo pi = new PackageInfo();
@@ -197,7 +250,7 @@ public class SdkExample {
             print("software count", "GetCountUtils.getSoftlistCount()", GetCountUtils.getSoftlistCount());
 
             // Job 14: the push channel.
-            CloudPush push = CloudPush.of(cloud);
+            CloudPush push = cloud.push;
             SyncPushNetAdapter channel = new SyncPushNetAdapter(60);
             final CountDownLatch received = new CountDownLatch(1);
             channel.registerListener(m -> {

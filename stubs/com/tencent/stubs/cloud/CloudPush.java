@@ -17,10 +17,7 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.util.Collections;
 import java.util.List;
-import java.util.Map;
-import java.util.WeakHashMap;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -28,12 +25,6 @@ import java.util.concurrent.TimeUnit;
 
 public class CloudPush {
 
-    private static final Map<StandInCloud, CloudPush> PARTS = Collections.synchronizedMap(new WeakHashMap<StandInCloud, CloudPush>());
-
-    /** The push endpoint installed in this cloud. */
-    public static CloudPush of(StandInCloud cloud) {
-        return PARTS.get(cloud);
-    }
 
     /** One link a client opened: the frames it sent, in order. */
     public static class Link {
@@ -88,7 +79,6 @@ public class CloudPush {
         Thread acceptor = new Thread(this::accept, "CloudPush");
         acceptor.setDaemon(true);
         acceptor.start();
-        PARTS.put(cloud, this);
     }
 
     /** Points the SDK's push server list at this endpoint only; StandInCloud.configure() calls it. */

@@ -23,11 +23,9 @@ import BELNONOR.SoftwareRecoverReq;
 import BELNONOR.SoftwareRecoverResp;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class CloudSoftware {
@@ -35,12 +33,6 @@ public class CloudSoftware {
     /** The result the SDK reads as "login key expired". */
     static final int LOGINKEY_EXPIRE = -2;
 
-    private static final Map<StandInCloud, CloudSoftware> PARTS = Collections.synchronizedMap(new WeakHashMap<StandInCloud, CloudSoftware>());
-
-    /** The software part installed in this cloud. */
-    public static CloudSoftware of(StandInCloud cloud) {
-        return PARTS.get(cloud);
-    }
 
     private final StandInCloud cloud;
     /** Per account: the apps of the last report (Shark 7075), as sent. */
@@ -50,7 +42,6 @@ public class CloudSoftware {
 
     public CloudSoftware(StandInCloud cloud) {
         this.cloud = cloud;
-        PARTS.put(cloud, this);
         cloud.on("shark", "7075", request -> {
             SoftwareListReportReq req = request.getByClass("req", new SoftwareListReportReq());
             SoftwareListReportResp resp = new SoftwareListReportResp();

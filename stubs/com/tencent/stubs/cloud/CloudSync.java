@@ -53,7 +53,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -142,6 +141,15 @@ public class CloudSync {
         Thread acceptor = new Thread(this::acceptLoop, "CloudSync-accept");
         acceptor.setDaemon(true);
         acceptor.start();
+    }
+
+    /** Stops listening. */
+    public void stop() {
+        try {
+            server.close();
+        } catch (IOException e) {
+            // already closed
+        }
     }
 
     private State state(String account) {
@@ -392,6 +400,7 @@ public class CloudSync {
                 }
             }
             s.photosWanted.clear();
+            resultSize = 1004;
         } else if (size == 4 || size == 6) {
             data = cloudRecords(s, size == 4 ? 4 : 16);
         }
@@ -636,6 +645,7 @@ public class CloudSync {
         if (info.start == info.end) {
             s.state.photos.put(info.tag, photo.toByteArray());
             s.pieces.remove(info.tag);
+            s.results.add(result(1, "", 0, info.tag, 0));
         }
     }
 

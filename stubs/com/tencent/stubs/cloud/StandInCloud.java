@@ -90,6 +90,10 @@ public class StandInCloud {
     public final AtomicInteger requests = new AtomicInteger();
     /** The port the sync socket of the SDK is sent to (the server list answers it). */
     public int syncPort;
+    /** The parts of the cloud: the sync conversation, the software backup and the push server. */
+    public CloudSync sync;
+    public CloudSoftware software;
+    public CloudPush push;
 
     public static StandInCloud start() throws Exception {
         StandInCloud cloud = new StandInCloud();
@@ -97,19 +101,18 @@ public class StandInCloud {
         cloud.http.setExecutor(Executors.newCachedThreadPool());
         cloud.http.createContext("/", cloud::serve);
         cloud.http.start();
-        cloud.syncPort = cloud.port();
         cloud.installSignIn();
-        // the parts of later jobs install themselves here, one line each
-        new CloudSync(cloud);
+        cloud.sync = new CloudSync(cloud);
         new CloudCounts(cloud);
-        new CloudSoftware(cloud);
-        new CloudPush(cloud);
+        cloud.software = new CloudSoftware(cloud);
+        cloud.push = new CloudPush(cloud);
         return cloud;
     }
 
     public void stop() {
         http.stop(0);
-        CloudPush.of(this).stop();
+        sync.stop();
+        push.stop();
     }
 
     public int port() {
@@ -128,7 +131,7 @@ public class StandInCloud {
         config.setStringValue(ConfigDao.KEY_SYNC_URL, HOST);
         config.setStringValue(ConfigDao.KEY_DynamicKey_SYNC_URL, HOST);
         config.initEnvironment();
-        CloudPush.of(this).configure();
+        push.configure();
     }
 
     public void on(String servant, String func, Handler handler) {

@@ -77,10 +77,10 @@ public class AppScannerTest {
             install(app, "com.example.settings", "Settings", "15", 35, true);
 
             new AppScanner(app).reportAsync();
-            List<SoftwareInfo> reported = CloudSoftware.of(cloud).reported("30001");
+            List<SoftwareInfo> reported = cloud.software.reported("30001");
             for (int i = 0; i < 100 && reported.isEmpty(); i++) {
                 Thread.sleep(100);
-                reported = CloudSoftware.of(cloud).reported("30001");
+                reported = cloud.software.reported("30001");
             }
             List<String> names = new ArrayList<String>();
             for (SoftwareInfo s : reported) {

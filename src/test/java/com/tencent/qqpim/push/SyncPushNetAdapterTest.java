@@ -37,7 +37,7 @@ public class SyncPushNetAdapterTest {
         SyncLauncher.setContext(RuntimeEnvironment.getApplication());
         cloud = StandInCloud.start();
         cloud.configure();
-        push = CloudPush.of(cloud);
+        push = cloud.push;
         // the push server list names only the cloud, so no built-in address is ever tried
         SyncPushServerIpConfig list = new SyncPushServerIpConfig();
         list.loadFromConfig();

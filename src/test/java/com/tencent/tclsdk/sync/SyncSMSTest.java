@@ -1,0 +1,173 @@
+package com.tencent.tclsdk.sync;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.tencent.belnonor.sdk.accesslayer.interfaces.basic.IDao;
+import com.tencent.belnonor.sdk.defines.DataSyncResult;
+import com.tencent.belnonor.sdk.interfaces.IEntity;
+import com.tencent.belnonor.sdk.object.ContactEvent;
+import com.tencent.belnonor.sdk.object.SmsEntity;
+import com.tencent.belnonor.sdk.object.sms.SmsTimeType;
+import com.tencent.qqpim.sdk.accesslayer.def.PMessage;
+import com.tencent.qqpim.sdk.accesslayer.interfaces.basic.ISyncProcessorObsv;
+import com.tencent.qqpim.sdk.commonfoundation.DataDaoFactory;
+import com.tencent.stubs.cloud.SignedInPhone;
+import com.tencent.stubs.cloud.StandInCloud;
+import com.tencent.stubs.provider.SmsProvider;
+import com.tencent.wscl.util.DateTimeUtil;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 5: the phone's SMS (all, a time range, or some numbers) go to the stand-in cloud and come back. */
+@RunWith(RobolectricTestRunner.class)
+public class SyncSMSTest {
+
+    private static final long DAY = 24L * 3600 * 1000;
+
+    private Context ctx;
+    private StandInCloud cloud;
+    private IDao sms;
+
+    @Before
+    public void setUp() throws Exception {
+        ctx = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(SmsProvider.class, "sms");
+        Robolectric.setupContentProvider(SmsProvider.class, "mms-sms");
+        cloud = SignedInPhone.start(RuntimeEnvironment.getApplication(), "30002");
+        sms = DataDaoFactory.getDataDao(4, ctx);
+    }
+
+    @After
+    public void tearDown() {
+        cloud.stop();
+    }
+
+    @Test
+    public void smsOfTheLastMonthBackedUpComeBackOnAWipedPhoneAndOlderOnesAreNotSent() throws Exception {
+        long now = System.currentTimeMillis();
+        put(sms("INBOX", "13800000001", now - 2 * DAY, "in range"),
+                sms("SENT", "13800000002", now - 3 * DAY, "also in range"),
+                sms("INBOX", "13800000003", now - 400 * DAY, "too old"));
+        List<String> all = phoneSms();
+
+        Observer up = new Observer();
+        new SyncSMS(ctx, up, SmsTimeType.TIME_ONE_MONTH).sync();
+        DataSyncResult sent = up.finished();
+        assertEquals(0, sent.getResult());
+        assertEquals(2, cloud.account("30002").records(4).size());
+
+        wipe();
+        Observer down = new Observer();
+        new SyncSMS(ctx, down, SmsTimeType.TIME_ALL).backup();
+        DataSyncResult back = down.finished();
+
+        assertEquals(0, back.getResult());
+        assertEquals(2, back.getClientAdd());
+        assertEquals(all.subList(0, 2), phoneSms());
+    }
+
+    @Test
+    public void onlyTheSmsOfTheGivenNumbersAreSent() throws Exception {
+        long now = System.currentTimeMillis();
+        put(sms("INBOX", "013800000001", now - DAY, "leading zero"),
+                sms("INBOX", "+8613800000002", now - DAY, "plus"),
+                sms("INBOX", "13800000009", now - DAY, "someone else"));
+
+        Observer up = new Observer();
+        new SyncSMS(ctx, up, Arrays.asList("013800000001", "+8613800000002")).syncByPhoneNums();
+        assertEquals(0, up.finished().getResult());
+        assertEquals(2, cloud.account("30002").records(4).size());
+        for (byte[] v : cloud.account("30002").records(4).values()) {
+            assertTrue(!new String(v, "UTF-8").contains("13800000009"));
+        }
+    }
+
+    private void put(SmsEntity... entities) {
+        assertTrue(sms.add(new ArrayList<SmsEntity>(Arrays.asList(entities)), new ArrayList(), new int[entities.length]));
+    }
+
+    private void wipe() {
+        for (Object id : sms.getAllEntityId(null, false)) {
+            sms.delete((String) id);
+        }
+        assertEquals(0, sms.queryNumber());
+    }
+
+    /** The phone's SMS as their record lines, newest first. */
+    private List<String> phoneSms() {
+        List<String> all = new ArrayList<String>();
+        for (Object id : sms.getAllEntityId(null, false)) {
+            all.add(lines(sms.query((String) id)).toString());
+        }
+        return all;
+    }
+
+    private static List<String> lines(IEntity e) {
+        List<String> lines = new ArrayList<String>();
+        for (e.moveToFirst(); !e.isAfterLast(); e.moveToNext()) {
+            lines.add(e.getCurrentValue().toString());
+        }
+        Collections.sort(lines);
+        return lines;
+    }
+
+    private static SmsEntity sms(String folder, String number, long date, String body) {
+        SmsEntity sms = new SmsEntity();
+        sms.putValue(event("FOLDER", folder));
+        sms.putValue(event("SENDER", number));
+        sms.putValue(event("SENDNAME", number));
+        sms.putValue(event("SENDDATE", DateTimeUtil.formatUtc(date)));
+        sms.putValue(event("INFORMATION", body));
+        return sms;
+    }
+
+    private static ContactEvent event(String property, String value) {
+        ContactEvent event = new ContactEvent();
+        event.setValue(0, property);
+        event.setValue(2, value);
+        return event;
+    }
+
+    /** Collects what the SDK reports; the end of a sync (8216) comes on another thread. */
+    static class Observer implements ISyncProcessorObsv {
+        final List<PMessage> messages = Collections.synchronizedList(new ArrayList<PMessage>());
+        final CountDownLatch done = new CountDownLatch(1);
+        volatile int expired;
+
+        @Override
+        public void onSyncStateChanged(PMessage msg) {
+            messages.add(msg);
+            if (msg.msgId == 8216) {
+                done.countDown();
+            }
+        }
+
+        @Override
+        public void onLoginkeyExpired() {
+            expired++;
+        }
+
+        DataSyncResult finished() throws InterruptedException {
+            assertTrue("the sync did not finish", done.await(60, TimeUnit.SECONDS));
+            PMessage last = messages.get(messages.size() - 1);
+            assertEquals(8216, last.msgId);
+            return (DataSyncResult) ((List) last.obj1).get(0);
+        }
+    }
+}
