@@ -40,7 +40,10 @@ import com.tencent.stubs.cloud.StandInCloud;
 import com.tencent.stubs.provider.CallLogProvider;
 import com.tencent.stubs.provider.ContactsProvider;
 import com.tencent.stubs.provider.SmsProvider;
+import com.tencent.belnonor.sdk.object.sms.SmsTimeType;
+import com.tencent.tclsdk.sync.SyncCallLog;
 import com.tencent.tclsdk.sync.SyncContact;
+import com.tencent.tclsdk.sync.SyncSMS;
 import com.tencent.tclsdk.utils.GetCountUtils;
 import com.tencent.wscl.wsdownloader.access.DownloadProcess;
 import com.tencent.wscl.wsdownloader.access.LDownloadInfo;
@@ -113,6 +116,16 @@ public class SdkExample {
         });
         done.await(60, TimeUnit.SECONDS);
         return result.toString();
+    }
+
+    /** One record as its fields, "NAME=value" each. */
+    private static String describe(IEntity e) {
+        StringBuilder fields = new StringBuilder();
+        for (e.moveToFirst(); !e.isAfterLast(); e.moveToNext()) {
+            fields.append(fields.length() == 0 ? "" : " ").append(e.getCurrentValue().getPart(0)).append("=")
+                    .append(e.getCurrentValue().getPart(2));
+        }
+        return "[" + fields + "]";
     }
 
     @Test
@@ -222,10 +235,40 @@ public class SdkExample {
             }
             print("contacts back", "the phone's contacts", names.toString().trim());
 
+            // Jobs 5 and 6: back up the SMS of the last month and the call log, wipe them, bring them back.
+            print("SMS backup", "new SyncSMS(ctx, observer, SmsTimeType.TIME_ONE_MONTH).sync()",
+                    awaitSync(o -> new SyncSMS(app, o, SmsTimeType.TIME_ONE_MONTH).sync()));
+            print("call log backup", "new SyncCallLog(ctx, observer).sync()", awaitSync(o -> new SyncCallLog(app, o).sync()));
+            for (int type : new int[] {4, 16}) {
+                IDao dao = DataDaoFactory.getDataDao(type, app);
+                for (Object id : dao.getAllEntityId(null, false)) {
+                    dao.delete((String) id);
+                }
+            }
+            print("wipe", "IDao.delete(id) for each SMS and call", DataDaoFactory.getDataDao(4, app).queryNumber() + " SMS, "
+                    + DataDaoFactory.getDataDao(16, app).queryNumber() + " calls on the phone");
+            print("SMS restore", "new SyncSMS(ctx, observer, SmsTimeType.TIME_ONE_MONTH).backup()",
+                    awaitSync(o -> new SyncSMS(app, o, SmsTimeType.TIME_ONE_MONTH).backup()));
+            print("call log restore", "new SyncCallLog(ctx, observer).backup()", awaitSync(o -> new SyncCallLog(app, o).backup()));
+            for (int type : new int[] {4, 16}) {
+                for (Object e : DataDaoFactory.getDataDao(type, app).query()) {
+                    print(type == 4 ? "SMS back" : "call back", "the phone's records", describe((IEntity) e));
+                }
+            }
+
             // Job 7, cloud side: the counts the cloud answers from what was backed up.
             print("cloud counts", "GetCountUtils.getRecordNumOfContact() / OfSMS() / OfCalllog()",
                     GetCountUtils.getRecordNumOfContact() + " contacts, " + GetCountUtils.getRecordNumOfSMS() + " SMS, "
                             + GetCountUtils.getRecordNumOfCalllog() + " calls");
+            print("cloud SMS count", "GetCountUtils.getRecordNumOfSMS(ctx, a day ago, false)",
+                    GetCountUtils.getRecordNumOfSMS(app, now - 86400000L, false));
+            StringBuilder cloudConversations = new StringBuilder();
+            for (Object o : GetCountUtils.getRecordOfSMSOrderByConversation(app, false).SMSSummaryList) {
+                SMSSummary s = (SMSSummary) o;
+                cloudConversations.append(" [").append(s.number).append(" x").append(s.num).append(": ").append(s.summary).append("]");
+            }
+            print("cloud conversations", "GetCountUtils.getRecordOfSMSOrderByConversation(ctx, false)",
+                    cloudConversations.toString().trim());
 
             // Jobs 10 and 11: installed apps, their backup, the backup list and the count.
             for (String[] a : new String[][] {{"com.example.notes", "Notes", "2.1"}, {"com.example.maps", "Maps", "7.0"}}) {

@@ -22,6 +22,7 @@ import com.tencent.wscl.util.DateTimeUtil;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -64,38 +65,43 @@ public class SyncSMSTest {
         put(sms("INBOX", "13800000001", now - 2 * DAY, "in range"),
                 sms("SENT", "13800000002", now - 3 * DAY, "also in range"),
                 sms("INBOX", "13800000003", now - 400 * DAY, "too old"));
-        List<String> all = phoneSms();
+        List<String> inRange = phoneSms();
+        inRange.remove(inRange.size() - 1);
 
         Observer up = new Observer();
         new SyncSMS(ctx, up, SmsTimeType.TIME_ONE_MONTH).sync();
-        DataSyncResult sent = up.finished();
-        assertEquals(0, sent.getResult());
+        assertEquals(0, up.finished().getResult());
         assertEquals(2, cloud.account("30002").records(4).size());
 
         wipe();
         Observer down = new Observer();
         new SyncSMS(ctx, down, SmsTimeType.TIME_ALL).backup();
-        DataSyncResult back = down.finished();
 
-        assertEquals(0, back.getResult());
-        assertEquals(2, back.getClientAdd());
-        assertEquals(all.subList(0, 2), phoneSms());
+        assertEquals(0, down.finished().getResult());
+        assertEquals(inRange, phoneSms());
     }
 
     @Test
-    public void onlyTheSmsOfTheGivenNumbersAreSent() throws Exception {
+    public void onlyTheSmsOfTheGivenNumbersAreSentAndComeBack() throws Exception {
         long now = System.currentTimeMillis();
+        List<String> numbers = Arrays.asList("013800000001", "095555");
         put(sms("INBOX", "013800000001", now - DAY, "leading zero"),
-                sms("INBOX", "+8613800000002", now - DAY, "plus"),
-                sms("INBOX", "13800000009", now - DAY, "someone else"));
+                sms("INBOX", "095555", now - 2 * DAY, "a short number"),
+                sms("INBOX", "13800000009", now - 3 * DAY, "someone else"));
+        List<String> theirs = phoneSms();
+        theirs.remove(theirs.size() - 1);
 
         Observer up = new Observer();
-        new SyncSMS(ctx, up, Arrays.asList("013800000001", "+8613800000002")).syncByPhoneNums();
+        new SyncSMS(ctx, up, numbers).syncByPhoneNums();
         assertEquals(0, up.finished().getResult());
         assertEquals(2, cloud.account("30002").records(4).size());
-        for (byte[] v : cloud.account("30002").records(4).values()) {
-            assertTrue(!new String(v, "UTF-8").contains("13800000009"));
-        }
+
+        wipe();
+        Observer down = new Observer();
+        new SyncSMS(ctx, down, numbers).backupByPhoneNums();
+
+        assertEquals(0, down.finished().getResult());
+        assertEquals(theirs, phoneSms());
     }
 
     private void put(SmsEntity... entities) {
@@ -112,10 +118,20 @@ public class SyncSMSTest {
     /** The phone's SMS as their record lines, newest first. */
     private List<String> phoneSms() {
         List<String> all = new ArrayList<String>();
-        for (Object id : sms.getAllEntityId(null, false)) {
-            all.add(lines(sms.query((String) id)).toString());
+        for (Object e : sms.query()) {
+            all.add(lines((IEntity) e).toString());
         }
+        Collections.sort(all, new Comparator<String>() {
+            @Override
+            public int compare(String a, String b) {
+                return date(b).compareTo(date(a));
+            }
+        });
         return all;
+    }
+
+    private static String date(String lines) {
+        return lines.substring(lines.indexOf("SENDDATE;:"));
     }
 
     private static List<String> lines(IEntity e) {

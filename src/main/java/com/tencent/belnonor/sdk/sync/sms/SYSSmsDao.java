@@ -712,9 +712,9 @@ public abstract class SYSSmsDao implements IDao {
 		if (bisUseDefaultUri) {
 			int i = size - 1;
 			for (; i > 0; --i) {
-				selectionBuilder.append("PHONE_NUMBERS_EQUAL(");
+				selectionBuilder.append("PHONE_NUMBERS_EQUAL('");
 				selectionBuilder.append((String) params.get(i));
-				selectionBuilder.append(",address) OR ");
+				selectionBuilder.append("',address) OR ");
 			}
 			selectionBuilder.append("PHONE_NUMBERS_EQUAL('");
 			selectionBuilder.append((String) params.get(i));
