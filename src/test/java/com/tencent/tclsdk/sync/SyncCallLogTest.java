@@ -58,7 +58,7 @@ public class SyncCallLogTest {
                 call("20086003", "Carol", 1700000200000L, 0, "MISS"))), new ArrayList(), new int[3]));
         List<String> before = phoneCalls();
 
-        SyncSMSTest.Observer up = new SyncSMSTest.Observer();
+        SyncObserver up = new SyncObserver();
         new SyncCallLog(ctx, up).sync();
         assertEquals(0, up.finished().getResult());
         assertEquals(3, cloud.account("30003").records(16).size());
@@ -67,7 +67,7 @@ public class SyncCallLogTest {
             calls.delete((String) id);
         }
         assertEquals(0, calls.queryNumber());
-        SyncSMSTest.Observer down = new SyncSMSTest.Observer();
+        SyncObserver down = new SyncObserver();
         new SyncCallLog(ctx, down).backup();
         DataSyncResult back = down.finished();
 
@@ -79,7 +79,7 @@ public class SyncCallLogTest {
     @Test
     public void aLoginKeyTheCloudRefusesReachesTheObserverAsExpired() throws Exception {
         AccountInfoFactory.getAccountInfo().setLoginKey("not-issued");
-        SyncSMSTest.Observer observer = new SyncSMSTest.Observer();
+        SyncObserver observer = new SyncObserver();
 
         new SyncCallLog(ctx, observer).sync();
 

@@ -17,10 +17,8 @@ import com.tencent.belnonor.sdk.object.ContactEvent;
 import com.tencent.belnonor.sdk.sync.contact.ContactGroupDao;
 import com.tencent.qqpim.sdk.accesslayer.AccountInfoFactory;
 import com.tencent.qqpim.sdk.accesslayer.SyncLogMgrFactory;
-import com.tencent.qqpim.sdk.accesslayer.def.PMessage;
 import com.tencent.qqpim.sdk.accesslayer.def.SyncLogEntity;
 import com.tencent.qqpim.sdk.accesslayer.interfaces.ISyncLogMgr;
-import com.tencent.qqpim.sdk.accesslayer.interfaces.basic.ISyncProcessorObsv;
 import com.tencent.qqpim.sdk.commonfoundation.DataDaoFactory;
 import com.tencent.stubs.cloud.BackedUpRecords;
 import com.tencent.stubs.cloud.SignedInPhone;
@@ -32,8 +30,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -75,7 +71,7 @@ public class SyncContactTest {
                 contact("Li;Si;;;", "13800000002", "Friends", null)), new ArrayList(), new int[2]);
         List<String> before = phoneContacts();
 
-        Observer backup = new Observer();
+        SyncObserver backup = new SyncObserver();
         new SyncContact(ctx, backup).sync();
         DataSyncResult up = backup.finished();
         assertEquals(0, up.getResult());
@@ -94,7 +90,7 @@ public class SyncContactTest {
         ContactGroupDao.getInstance(ctx).delAll();
         assertEquals(0, contacts.queryNumber());
 
-        Observer restore = new Observer();
+        SyncObserver restore = new SyncObserver();
         new SyncContact(ctx, restore).backup();
         DataSyncResult down = restore.finished();
 
@@ -114,14 +110,14 @@ public class SyncContactTest {
         BackedUpRecords.contact(cloud.account("30001"), "Wang;Wu;;;", "13900000003");
         contacts.add(Arrays.asList(contact("Zhao;Liu;;;", "13800000004", "Work", PHOTO)), new ArrayList(), new int[1]);
 
-        Observer merge = new Observer();
+        SyncObserver merge = new SyncObserver();
         new SyncContact(ctx, merge).merge();
         assertEquals(0, merge.finished().getResult());
         List<String> phone = phoneContacts();
         assertEquals(2, phone.size());
         assertEquals(2, cloud.account("30001").records(1).size());
 
-        Observer again = new Observer();
+        SyncObserver again = new SyncObserver();
         new SyncContact(ctx, again).doubleChannel();
         DataSyncResult second = again.finished();
 
@@ -135,7 +131,7 @@ public class SyncContactTest {
     @Test
     public void aLoginKeyTheCloudRefusesReachesTheObserverAsExpired() throws Exception {
         AccountInfoFactory.getAccountInfo().setLoginKey("not-issued");
-        Observer observer = new Observer();
+        SyncObserver observer = new SyncObserver();
 
         new SyncContact(ctx, observer).sync();
 
@@ -193,40 +189,5 @@ public class SyncContactTest {
         e.setPart(1, params);
         e.setPart(2, value);
         return e;
-    }
-
-    /** Collects what the SDK reports; the end of a sync (8216) comes on another thread. */
-    private static class Observer implements ISyncProcessorObsv {
-        final List<PMessage> messages = Collections.synchronizedList(new ArrayList<PMessage>());
-        final CountDownLatch done = new CountDownLatch(1);
-        volatile int expired;
-
-        @Override
-        public void onSyncStateChanged(PMessage msg) {
-            messages.add(msg);
-            if (msg.msgId == 8216) {
-                done.countDown();
-            }
-        }
-
-        @Override
-        public void onLoginkeyExpired() {
-            expired++;
-        }
-
-        List<Integer> ids() {
-            List<Integer> ids = new ArrayList<Integer>();
-            for (PMessage msg : new ArrayList<PMessage>(messages)) {
-                ids.add(msg.msgId);
-            }
-            return ids;
-        }
-
-        DataSyncResult finished() throws InterruptedException {
-            assertTrue("the sync did not finish", done.await(60, TimeUnit.SECONDS));
-            PMessage last = messages.get(messages.size() - 1);
-            assertEquals(8216, last.msgId);
-            return (DataSyncResult) ((List) last.obj1).get(0);
-        }
     }
 }

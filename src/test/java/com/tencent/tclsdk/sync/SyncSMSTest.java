@@ -6,13 +6,10 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import com.tencent.belnonor.sdk.accesslayer.interfaces.basic.IDao;
-import com.tencent.belnonor.sdk.defines.DataSyncResult;
 import com.tencent.belnonor.sdk.interfaces.IEntity;
 import com.tencent.belnonor.sdk.object.ContactEvent;
 import com.tencent.belnonor.sdk.object.SmsEntity;
 import com.tencent.belnonor.sdk.object.sms.SmsTimeType;
-import com.tencent.qqpim.sdk.accesslayer.def.PMessage;
-import com.tencent.qqpim.sdk.accesslayer.interfaces.basic.ISyncProcessorObsv;
 import com.tencent.qqpim.sdk.commonfoundation.DataDaoFactory;
 import com.tencent.stubs.cloud.SignedInPhone;
 import com.tencent.stubs.cloud.StandInCloud;
@@ -24,8 +21,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -68,13 +63,13 @@ public class SyncSMSTest {
         List<String> inRange = phoneSms();
         inRange.remove(inRange.size() - 1);
 
-        Observer up = new Observer();
+        SyncObserver up = new SyncObserver();
         new SyncSMS(ctx, up, SmsTimeType.TIME_ONE_MONTH).sync();
         assertEquals(0, up.finished().getResult());
         assertEquals(2, cloud.account("30002").records(4).size());
 
         wipe();
-        Observer down = new Observer();
+        SyncObserver down = new SyncObserver();
         new SyncSMS(ctx, down, SmsTimeType.TIME_ALL).backup();
 
         assertEquals(0, down.finished().getResult());
@@ -91,13 +86,13 @@ public class SyncSMSTest {
         List<String> theirs = phoneSms();
         theirs.remove(theirs.size() - 1);
 
-        Observer up = new Observer();
+        SyncObserver up = new SyncObserver();
         new SyncSMS(ctx, up, numbers).syncByPhoneNums();
         assertEquals(0, up.finished().getResult());
         assertEquals(2, cloud.account("30002").records(4).size());
 
         wipe();
-        Observer down = new Observer();
+        SyncObserver down = new SyncObserver();
         new SyncSMS(ctx, down, numbers).backupByPhoneNums();
 
         assertEquals(0, down.finished().getResult());
@@ -158,32 +153,5 @@ public class SyncSMSTest {
         event.setValue(0, property);
         event.setValue(2, value);
         return event;
-    }
-
-    /** Collects what the SDK reports; the end of a sync (8216) comes on another thread. */
-    static class Observer implements ISyncProcessorObsv {
-        final List<PMessage> messages = Collections.synchronizedList(new ArrayList<PMessage>());
-        final CountDownLatch done = new CountDownLatch(1);
-        volatile int expired;
-
-        @Override
-        public void onSyncStateChanged(PMessage msg) {
-            messages.add(msg);
-            if (msg.msgId == 8216) {
-                done.countDown();
-            }
-        }
-
-        @Override
-        public void onLoginkeyExpired() {
-            expired++;
-        }
-
-        DataSyncResult finished() throws InterruptedException {
-            assertTrue("the sync did not finish", done.await(60, TimeUnit.SECONDS));
-            PMessage last = messages.get(messages.size() - 1);
-            assertEquals(8216, last.msgId);
-            return (DataSyncResult) ((List) last.obj1).get(0);
-        }
     }
 }
