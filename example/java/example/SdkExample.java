@@ -14,6 +14,7 @@ import android.telephony.TelephonyManager;
 import BELNONOR.MAP_SUI;
 import BELNONOR.MAP_SUI_DETAIL;
 import BELNONOR.MAP_SUI_ITEM;
+import NORVANO.AccountConfigItem;
 import NORVANO.SMSSummary;
 
 import com.tencent.belnonor.sdk.accesslayer.interfaces.basic.IDao;
@@ -27,6 +28,11 @@ import com.tencent.belnonor.sdk.utils.log.Plog;
 import com.tencent.jsync.report.ReportManager;
 import com.tencent.jsync.task.SyncLauncher;
 import com.tencent.qqpim.sdk.accesslayer.AccountInfoFactory;
+import com.tencent.qqpim.sdk.accesslayer.SyncLogMgrFactory;
+import com.tencent.qqpim.sdk.accesslayer.def.SyncLogEntity;
+import com.tencent.qqpim.sdk.apps.contactaccountfilter.ContactAccountFilterAndGetTimeReminder;
+import com.tencent.qqpim.sdk.sync.synclog.SyncProfile;
+import com.tencent.qqpim.sdk.tccsync.stats.StatisticsUtilImpl;
 import com.tencent.qqpim.sdk.accesslayer.def.PMessage;
 import com.tencent.qqpim.sdk.accesslayer.interfaces.basic.ISyncProcessorObsv;
 import com.tencent.qqpim.sdk.apps.GetUserIdentityProcessor;
@@ -197,8 +203,10 @@ public class SdkExample {
             c.put(Calls.TYPE, Calls.INCOMING_TYPE);
             resolver.insert(Calls.CONTENT_URI, c);
         }
-        print("local counts", "DataDaoFactory.getDataDao(4|16).queryNumber()",
-                DataDaoFactory.getDataDao(4, app).queryNumber() + " SMS, " + DataDaoFactory.getDataDao(16, app).queryNumber() + " calls");
+        StatisticsUtilImpl statistics = new StatisticsUtilImpl();
+        print("local counts", "StatisticsUtilImpl.getLocalContactNum / SmsNum / CalllogNum(ctx)",
+                statistics.getLocalContactNum(app) + " contacts, " + statistics.getLocalSmsNum(app) + " SMS, "
+                        + statistics.getLocalCalllogNum(app) + " calls");
         print("local SMS count", "GetCountUtils.getRecordNumOfSMS(ctx, a day ago, true)",
                 GetCountUtils.getRecordNumOfSMS(app, now - 86400000L, true));
         StringBuilder conversations = new StringBuilder();
@@ -255,6 +263,20 @@ public class SdkExample {
                     print(type == 4 ? "SMS back" : "call back", "the phone's records", describe((IEntity) e));
                 }
             }
+
+            // Job 8: the last sync time the cloud holds and the sync log on the phone.
+            print("last sync time", "new SyncProfile().reqForLastSyncTime()", new SyncProfile().reqForLastSyncTime().lastSyncTime);
+            SyncLogEntity log = SyncLogMgrFactory.getSyncLogMgr().getNewestLog("10001");
+            print("sync log", "SyncLogMgrFactory.getSyncLogMgr().getNewestLog(\"10001\")",
+                    "data type " + log.type + ", operation " + log.syncType + ", result " + log.result);
+
+            // Job 9: the contact-account filter the cloud holds for the account (put there by the cloud's operator).
+            ArrayList<AccountConfigItem> filter = new ArrayList<AccountConfigItem>();
+            filter.add(new AccountConfigItem("work", "com.example.account"));
+            cloud.account("10001").accountConfig.accountConfigList = filter;
+            print("account filter", "ContactAccountFilterAndGetTimeReminder.getContactAccountFilterSync()",
+                    ContactAccountFilterAndGetTimeReminder.getContactAccountFilterSync() + ", filtered "
+                            + ContactAccountFilterAndGetTimeReminder.getFilterAccountAndName());
 
             // Job 7, cloud side: the counts the cloud answers from what was backed up.
             print("cloud counts", "GetCountUtils.getRecordNumOfContact() / OfSMS() / OfCalllog()",
