@@ -21,14 +21,6 @@ public final class SoftwareInfo extends JceStruct {
 	public String  signMd5 = "";
 	public String  certMd5 = "";
 	public String  apkFileMd5 = "";
-	/**
-	 * 软件包名 (上报用)
-	 */
-	public String  pkgName = "";
-	/**
-	 * 软件类型 (上报用)
-	 */
-	public byte  softType = 0;
 	public SoftwareInfo ()
 	{
 	}
@@ -61,11 +53,6 @@ public final class SoftwareInfo extends JceStruct {
 		{
 			_os.write(this.apkFileMd5, 8);
 		}
-		if (null != this.pkgName)
-		{
-			_os.write(this.pkgName, 9);
-		}
-		_os.write(this.softType, 10);
 	}
 	public void readFrom(JceInputStream _is)
 	{
@@ -78,7 +65,5 @@ public final class SoftwareInfo extends JceStruct {
 		this.signMd5 = _is.readString(6, false);
 		this.certMd5 = _is.readString(7, false);
 		this.apkFileMd5 = _is.readString(8, false);
-		this.pkgName = _is.readString(9, false);
-		this.softType = _is.read(this.softType, 10, false);
 	}
 }

@@ -45,13 +45,13 @@ public class AppScanner extends BaseLogic {
 
 		SoftwareInfo r = new SoftwareInfo();
 		/** 软件包名 */
-		r.pkgName = StringUtils.normalize(appInfo.getPkgName());
+		r.packageName = StringUtils.normalize(appInfo.getPkgName());
 		/** 软件名称 */
 		r.appName = StringUtils.normalize(appInfo.getAppName());
 		/** 当前版本信息 */
 		r.version = StringUtils.normalize(appInfo.getVersion());
 		/** 软件类型 */
-		r.softType = (byte) (appInfo.isSysApp() ? 2 : 1);
+		r.appType = (byte) (appInfo.isSysApp() ? 2 : 1);
 
 		return r;
 

@@ -84,7 +84,7 @@ public class AppScannerTest {
             }
             List<String> names = new ArrayList<String>();
             for (SoftwareInfo s : reported) {
-                names.add(s.pkgName + " " + s.appName + " " + s.version + " " + s.softType);
+                names.add(s.packageName + " " + s.appName + " " + s.version + " " + s.appType);
             }
             assertTrue(names.toString(), names.contains("com.example.notes Notes 2.1 1"));
             assertEquals(new AppScanner(app).getInstalledApps(false, true).size(), names.size());
