@@ -1,3 +1,10 @@
+/*
+ * Stand-in for the phone's call log provider, authority "call_log" (Android's CallLogProvider,
+ * CallLog.Calls), which Robolectric does not have. A plain SQLite database (file calllog.db) with
+ * the table calls and the columns the SDK's call-log DAO uses: _id, number, name, date, duration,
+ * type, new. Register it with Robolectric.setupContentProvider(CallLogProvider.class, "call_log").
+ * URIs: content://call_log/calls and content://call_log/calls/#  (query, insert, update, delete).
+ */
 package com.tencent.stubs.provider;
 
 import android.content.ContentProvider;
@@ -10,13 +17,6 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
 
-/**
- * STAND-IN for the phone's call log provider, authority "call_log" (Android's CallLogProvider,
- * CallLog.Calls), which Robolectric does not have. A plain SQLite database (file calllog.db) with
- * the table calls and the columns the SDK's call-log DAO uses: _id, number, name, date, duration,
- * type, new. Register it with Robolectric.setupContentProvider(CallLogProvider.class, "call_log").
- * URIs: content://call_log/calls and content://call_log/calls/#  (query, insert, update, delete).
- */
 public class CallLogProvider extends ContentProvider {
 
 	private static final int CALLS = 1;

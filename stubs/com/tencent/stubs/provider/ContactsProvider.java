@@ -1,3 +1,22 @@
+/*
+ * Stand-in for the phone's contacts provider, authority "com.android.contacts" (Android's
+ * ContactsProvider2, ContactsContract), which Robolectric does not have. A plain SQLite database
+ * (file contacts2.db) with the tables and columns the SDK's contact and group DAOs use:
+ * <ul>
+ * <li>raw_contacts: _id, contact_id (= _id, no aggregation), deleted, account_name, account_type,
+ * starred, custom_ringtone, dirty, sync1..sync4</li>
+ * <li>data: _id, raw_contact_id, mimetype, is_primary, is_super_primary, data1..data14 (text),
+ * data15 (blob, the photo)</li>
+ * <li>groups: _id, title, notes, system_id, deleted, group_visible, account_name, account_type,
+ * dirty, sourceid</li>
+ * </ul>
+ * URIs: content://com.android.contacts/raw_contacts[/#], /data[/#], /groups[/#] (query, insert,
+ * update, delete) and /phone_lookup/NUMBER (query: _id, display_name, number, type, label of the
+ * contacts having a phone number equal to NUMBER by PhoneNumberUtils.compare). Deleting a raw
+ * contact deletes its data rows; deleting a group deletes its membership rows. applyBatch runs in
+ * one transaction and honours back-references. Register it with
+ * Robolectric.setupContentProvider(ContactsProvider.class, "com.android.contacts").
+ */
 package com.tencent.stubs.provider;
 
 import android.content.ContentProvider;
@@ -17,25 +36,6 @@ import android.telephony.PhoneNumberUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * STAND-IN for the phone's contacts provider, authority "com.android.contacts" (Android's
- * ContactsProvider2, ContactsContract), which Robolectric does not have. A plain SQLite database
- * (file contacts2.db) with the tables and columns the SDK's contact and group DAOs use:
- * <ul>
- * <li>raw_contacts: _id, contact_id (= _id, no aggregation), deleted, account_name, account_type,
- * starred, custom_ringtone, dirty, sync1..sync4</li>
- * <li>data: _id, raw_contact_id, mimetype, is_primary, is_super_primary, data1..data14 (text),
- * data15 (blob, the photo)</li>
- * <li>groups: _id, title, notes, system_id, deleted, group_visible, account_name, account_type,
- * dirty, sourceid</li>
- * </ul>
- * URIs: content://com.android.contacts/raw_contacts[/#], /data[/#], /groups[/#] (query, insert,
- * update, delete) and /phone_lookup/NUMBER (query: _id, display_name, number, type, label of the
- * contacts having a phone number equal to NUMBER by PhoneNumberUtils.compare). Deleting a raw
- * contact deletes its data rows; deleting a group deletes its membership rows. applyBatch runs in
- * one transaction and honours back-references. Register it with
- * Robolectric.setupContentProvider(ContactsProvider.class, "com.android.contacts").
- */
 public class ContactsProvider extends ContentProvider {
 
 	private static final String AUTHORITY = "com.android.contacts";

@@ -1,17 +1,5 @@
-package com.tencent.stubs.provider;
-
-import android.content.ContentProvider;
-import android.content.ContentUris;
-import android.content.ContentValues;
-import android.content.UriMatcher;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteOpenHelper;
-import android.database.sqlite.SQLiteQueryBuilder;
-import android.net.Uri;
-
-/**
- * STAND-IN for the phone's telephony providers with the authorities "sms" and "mms-sms"
+/*
+ * Stand-in for the phone's telephony providers with the authorities "sms" and "mms-sms"
  * (Android's SmsProvider and MmsSmsProvider), which Robolectric does not have.
  * A plain SQLite database (file mmssms.db) with the tables the SDK's SMS DAO reads:
  * sms, threads and canonical_addresses. Register it once per authority (both instances
@@ -28,6 +16,18 @@ import android.net.Uri;
  * messages is removed. Projections go to SQLite unchanged, so the old-phone projections
  * "* from threads--" and "* from canonical_addresses --" on content://sms read those tables.
  */
+package com.tencent.stubs.provider;
+
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.UriMatcher;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.database.sqlite.SQLiteQueryBuilder;
+import android.net.Uri;
+
 public class SmsProvider extends ContentProvider {
 
 	private static final int SMS = 1;
