@@ -117,16 +117,23 @@ public abstract class SYSContactDao implements IDao, IPhoneLookup {
 		if (phone == null || phone.length() == 0) {
 			return null;
 		}
+		return queryFirstString(Uri.withAppendedPath(PhoneLookup.CONTENT_FILTER_URI, Uri.encode(phone)), column,
+				null, null);
+	}
+
+	/**
+	 * 查询第一行的一列，查不到或出错时返回null
+	 */
+	protected String queryFirstString(Uri uri, String column, String selection, String[] args) {
 		String ret = null;
 		Cursor c = null;
 		try {
-			Uri uri = Uri.withAppendedPath(PhoneLookup.CONTENT_FILTER_URI, Uri.encode(phone));
-			c = contentResolver.query(uri, new String[] { column }, null, null, null);
+			c = contentResolver.query(uri, new String[] { column }, selection, args, null);
 			if (c != null && c.moveToFirst()) {
 				ret = c.getString(0);
 			}
 		} catch (Throwable e) {
-			Plog.e(TAG, "lookupFirst " + e.getMessage());
+			Plog.e(TAG, "queryFirstString " + e.getMessage());
 		} finally {
 			if (c != null) {
 				c.close();

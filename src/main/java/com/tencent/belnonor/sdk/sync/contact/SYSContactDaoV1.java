@@ -74,22 +74,7 @@ public class SYSContactDaoV1 extends SYSContactDao {
 
 	@Override
 	public String queryNameById(String id) {
-		String name = null;
-		Cursor c = null;
-		try {
-			c = contentResolver.query(People.CONTENT_URI, new String[] { People.NAME }, People._ID + "=?",
-					new String[] { id }, null);
-			if (c != null && c.moveToFirst()) {
-				name = c.getString(0);
-			}
-		} catch (Throwable e) {
-			Plog.e(TAG, "queryNameById Throwable " + e.getMessage());
-		} finally {
-			if (c != null) {
-				c.close();
-			}
-		}
-		return name;
+		return queryFirstString(People.CONTENT_URI, People.NAME, People._ID + "=?", new String[] { id });
 	}
 
 	@Override

@@ -345,23 +345,9 @@ public class SYSContactDaoV2 extends SYSContactDao {
 
 	@Override
 	public String queryNameById(String id) {
-		String name = null;
-		Cursor c = null;
-		try {
-			c = contentResolver.query(Data.CONTENT_URI, new String[] { StructuredName.DISPLAY_NAME },
-					Data.RAW_CONTACT_ID + "=? AND " + Data.MIMETYPE + "=?",
-					new String[] { id, StructuredName.CONTENT_ITEM_TYPE }, null);
-			if (c != null && c.moveToFirst()) {
-				name = c.getString(0);
-			}
-		} catch (Throwable e) {
-			Plog.e(TAG, "queryNameById Throwable " + e.getMessage());
-		} finally {
-			if (c != null) {
-				c.close();
-			}
-		}
-		return name;
+		return queryFirstString(Data.CONTENT_URI, StructuredName.DISPLAY_NAME,
+				Data.RAW_CONTACT_ID + "=? AND " + Data.MIMETYPE + "=?",
+				new String[] { id, StructuredName.CONTENT_ITEM_TYPE });
 	}
 
 	@Override
@@ -369,19 +355,10 @@ public class SYSContactDaoV2 extends SYSContactDao {
 		String name = super.lookupFirstContactNameByPhone(phone);
 		if (lookNameByPhoneDefault(name)) {
 			// 按号码精确查找
-			Cursor c = null;
-			try {
-				c = contentResolver.query(Data.CONTENT_URI, new String[] { Data.RAW_CONTACT_ID }, Data.MIMETYPE
-						+ "=? AND " + Phone.NUMBER + "=?", new String[] { Phone.CONTENT_ITEM_TYPE, phone }, null);
-				if (c != null && c.moveToFirst()) {
-					name = queryNameById(c.getString(0));
-				}
-			} catch (Throwable e) {
-				Plog.e(TAG, "lookupFirstContactNameByPhone Throwable " + e.getMessage());
-			} finally {
-				if (c != null) {
-					c.close();
-				}
+			String id = queryFirstString(Data.CONTENT_URI, Data.RAW_CONTACT_ID, Data.MIMETYPE + "=? AND "
+					+ Phone.NUMBER + "=?", new String[] { Phone.CONTENT_ITEM_TYPE, phone });
+			if (id != null) {
+				name = queryNameById(id);
 			}
 		}
 		return name;
