@@ -6,12 +6,13 @@
  * account's dynamic key R2, as the client does. It keeps, per account, the contacts (in
  * account.records(1)), their groups and photos, the SMS (4) and call log (16) a client uploads,
  * and sends them back when the op type asks for the cloud's data (200 fast two-way, 201 merge,
- * 213 restore); a phone's records are matched to the cloud's by content, so a repeated slow sync
- * adds nothing. It knows which of its records each phone holds (by IMEI) for fast syncs and to
+ * 213 restore; of the SMS, those the sync start selects by time and numbers); a phone's records
+ * are matched to the cloud's by content, so a repeated slow sync adds nothing. It knows which of its records each phone holds (by IMEI) for fast syncs and to
  * name a group's members in the phone's own ids.
  */
 package com.tencent.stubs.cloud;
 
+import QQMPS.BatchList;
 import QQMPS.Bundle;
 import QQMPS.BinaryBlob;
 import QQMPS.ByteArrayData;
@@ -49,6 +50,9 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -57,6 +61,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TimeZone;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -127,6 +132,9 @@ public class CloudSync {
         int add;
         int mdf;
         int del;
+        /** The SMS the phone asks for in its sync start: sent from this time (seconds) on, of these numbers when given. */
+        int smsSince;
+        List<?> smsNumbers;
     }
 
     private final StandInCloud cloud;
@@ -261,6 +269,11 @@ public class CloudSync {
         int requested = msg.header == null ? 0 : msg.header.flags;
         String syncKey = msg.header == null || msg.header.profile == null ? "" : msg.header.profile.name;
         s.dataType = msg.flags == 4 ? 4 : msg.flags == 6 ? 16 : 1;
+        if (msg.flags == 4 && msg.data != null) {
+            BatchList args = read(msg.data, new BatchList());
+            s.smsSince = args.limit;
+            s.smsNumbers = args.list;
+        }
 
         ExtendedInfo answer = new ExtendedInfo();
         answer.payload = new Range();
@@ -690,7 +703,7 @@ public class CloudSync {
         }
         for (Map.Entry<String, byte[]> e : s.account.records(dataType).entrySet()) {
             int sid = Integer.parseInt(e.getKey());
-            if (s.touched.contains(sid)) {
+            if (s.touched.contains(sid) || (dataType == 4 && !asked(s, new String(e.getValue(), StandardCharsets.UTF_8)))) {
                 continue;
             }
             JceStruct data;
@@ -706,6 +719,26 @@ public class CloudSync {
             out.add(chunk(1, "", sid, null, data.toByteArray()));
         }
         return out;
+    }
+
+    /** Whether an SMS (a VMESSAGE) is one the phone asked for: sent at or after its start time, from or to its numbers. */
+    private static boolean asked(Session s, String vmessage) {
+        String sender = "";
+        long sent = 0;
+        for (String line : vmessage.split("\r\n")) {
+            if (line.startsWith("SENDER:")) {
+                sender = line.substring(7);
+            } else if (line.startsWith("SENDDATE:")) {
+                SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd'T'HHmmss'Z'");
+                format.setTimeZone(TimeZone.getTimeZone("UTC"));
+                try {
+                    sent = format.parse(line.substring(9)).getTime() / 1000;
+                } catch (ParseException e) {
+                    sent = 0;
+                }
+            }
+        }
+        return sent >= s.smsSince && (s.smsNumbers == null || s.smsNumbers.isEmpty() || s.smsNumbers.contains(sender));
     }
 
     private static byte[] recordBody(int dataType, byte[] data) {

@@ -60,7 +60,9 @@ public class SyncCallLogTest {
 
         SyncObserver up = new SyncObserver();
         new SyncCallLog(ctx, up).sync();
-        assertEquals(0, up.finished().getResult());
+        DataSyncResult sent = up.finished();
+        assertEquals(0, sent.getResult());
+        assertEquals(3, sent.getServerAdd());
         assertEquals(3, cloud.account("30003").records(16).size());
 
         for (Object id : calls.getAllEntityId(null, false)) {
@@ -72,6 +74,7 @@ public class SyncCallLogTest {
         DataSyncResult back = down.finished();
 
         assertEquals(0, back.getResult());
+        assertEquals(3, back.getClientAdd());
         assertEquals(before, phoneCalls());
         assertEquals(3, cloud.account("30003").records(16).size());
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import com.tencent.belnonor.sdk.accesslayer.interfaces.basic.IDao;
+import com.tencent.belnonor.sdk.defines.DataSyncResult;
 import com.tencent.belnonor.sdk.interfaces.IEntity;
 import com.tencent.belnonor.sdk.object.ContactEvent;
 import com.tencent.belnonor.sdk.object.SmsEntity;
@@ -65,14 +66,18 @@ public class SyncSMSTest {
 
         SyncObserver up = new SyncObserver();
         new SyncSMS(ctx, up, SmsTimeType.TIME_ONE_MONTH).sync();
-        assertEquals(0, up.finished().getResult());
+        DataSyncResult sent = up.finished();
+        assertEquals(0, sent.getResult());
+        assertEquals(2, sent.getServerAdd());
         assertEquals(2, cloud.account("30002").records(4).size());
 
         wipe();
         SyncObserver down = new SyncObserver();
         new SyncSMS(ctx, down, SmsTimeType.TIME_ALL).backup();
+        DataSyncResult back = down.finished();
 
-        assertEquals(0, down.finished().getResult());
+        assertEquals(0, back.getResult());
+        assertEquals(2, back.getClientAdd());
         assertEquals(inRange, phoneSms());
     }
 
@@ -97,6 +102,30 @@ public class SyncSMSTest {
 
         assertEquals(0, down.finished().getResult());
         assertEquals(theirs, phoneSms());
+    }
+
+    @Test
+    public void restoringOneNumberBringsBackItsSmsAndLeavesThePhonesOtherSmsAsTheyWere() throws Exception {
+        long now = System.currentTimeMillis();
+        put(sms("INBOX", "02166660001", now - DAY, "first"),
+                sms("SENT", "02166660002", now - 2 * DAY, "second"),
+                sms("INBOX", "02166660003", now - 3 * DAY, "third"));
+        List<String> before = phoneSms();
+        SyncObserver up = new SyncObserver();
+        new SyncSMS(ctx, up, SmsTimeType.TIME_ALL).sync();
+        assertEquals(3, up.finished().getServerAdd());
+        for (Object e : sms.query()) {
+            if (lines((IEntity) e).toString().contains("SENDER;:02166660002")) {
+                sms.delete(((IEntity) e).getId());
+            }
+        }
+        assertEquals(2, sms.queryNumber());
+
+        SyncObserver down = new SyncObserver();
+        new SyncSMS(ctx, down, Arrays.asList("02166660002")).backupByPhoneNums();
+
+        assertEquals(1, down.finished().getClientAdd());
+        assertEquals(before, phoneSms());
     }
 
     private void put(SmsEntity... entities) {

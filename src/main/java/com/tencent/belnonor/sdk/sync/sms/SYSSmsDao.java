@@ -529,7 +529,7 @@ public abstract class SYSSmsDao implements IDao {
 		Uri uri = Uri.withAppendedPath(smsUri, id);
 		Cursor cursor = contentResolver.query(uri, null, null, null, null);
 
-		sms = getSMSEntity(cursor);
+		sms = cursor != null && cursor.moveToFirst() ? getSMSEntity(cursor) : null;
 		if (cursor != null) {
 			cursor.close();
 		}

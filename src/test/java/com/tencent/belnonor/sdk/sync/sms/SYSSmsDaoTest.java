@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 public class SYSSmsDaoTest {
 
     @Test
-    public void smsReadBackEqualToWhatWentInAndDraftsAreNotWritten() {
+    public void smsReadBackByIdsAndByOneIdEqualToWhatWentInAndDraftsAreNotWritten() {
         Context ctx = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(SmsProvider.class, "sms");
         IDao dao = DataDaoFactory.getDataDao(4, ctx);
@@ -46,6 +46,7 @@ public class SYSSmsDaoTest {
         assertEquals(2, out.size());
         assertEquals(inbox.values, ((SmsEntity) out.get(0)).values);
         assertEquals(sent.values, ((SmsEntity) out.get(1)).values);
+        assertEquals(sent.values, ((SmsEntity) dao.query((String) ids.get(1))).values);
     }
 
     /** An SMS as the sync engine hands it over; SENDNAME is the number when no contact has it. */

@@ -690,24 +690,24 @@ public class SyncProtocolProcessor implements IDhwDataListener, ISignalingListen
                     signalingProcessor.setNeedDownloadPhotomd5(needMd5List);
                 }
             }
-            LocalOperateDetail locDetail = dataCtrl.getLocalOperateDetail();
-            if (locDetail != null) {
-                if (operateDetail == null) {
-                    operateDetail = new SyncOperateDetail();
-                }
-                operateDetail.setLocalAddNum(locDetail.getAddSuccCount());
-                operateDetail.setLocalMdfNum(locDetail.getMdfSuccCount());
-                operateDetail.setLocalDelNum(locDetail.getDelSuccCount());
-                operateDetail.setLocalTotalNumBeforeSync(locDetail.getTotalBeforeSync());
-                operateDetail.setLocalTotalNumAfterSync(locDetail.getTotalAfterSync());
-                operateDetail.setLocalUploadNum(locDetail.getUploadNum());
-                operateDetail.setLocalinvalidNum(locDetail.getInvalidNum());
-
-                operateDetail.totalCount = locDetail.delNum;
-                operateDetail.errorCount = locDetail.photoNum;
-                operateDetail.resultCode = locDetail.addNum;
-                operateDetail.resultCount = locDetail.mdfNum;
+        }
+        LocalOperateDetail locDetail = dataCtrl.getLocalOperateDetail();
+        if (locDetail != null) {
+            if (operateDetail == null) {
+                operateDetail = new SyncOperateDetail();
             }
+            operateDetail.setLocalAddNum(locDetail.getAddSuccCount());
+            operateDetail.setLocalMdfNum(locDetail.getMdfSuccCount());
+            operateDetail.setLocalDelNum(locDetail.getDelSuccCount());
+            operateDetail.setLocalTotalNumBeforeSync(locDetail.getTotalBeforeSync());
+            operateDetail.setLocalTotalNumAfterSync(locDetail.getTotalAfterSync());
+            operateDetail.setLocalUploadNum(locDetail.getUploadNum());
+            operateDetail.setLocalinvalidNum(locDetail.getInvalidNum());
+
+            operateDetail.totalCount = locDetail.delNum;
+            operateDetail.errorCount = locDetail.photoNum;
+            operateDetail.resultCode = locDetail.addNum;
+            operateDetail.resultCount = locDetail.mdfNum;
         }
 
         //告诉上层这次操作的数据类型接收结束了
