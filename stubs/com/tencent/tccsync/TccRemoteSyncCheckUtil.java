@@ -5,12 +5,13 @@
  * for the SDK's HTTP sender (NetAdapter), takes the answer, and then gives the
  * cloud's counts out of it; release() frees what it holds. The native package
  * format is not known, so this stand-in asks the same question in the SDK's own
- * protocol: a WUP norvano/GetRecordNum request (the account, its login key, LC and
- * IMEI; types 1 contact, 3 SMS, 5 call log), encrypted as WupCodec encrypts, posted
- * to the SDK's WUP address (ConfigDao.getPOST_URL_WUP_SERVER(); the server host the
- * callers pass names the native protocol's sync server, which this stand-in does
- * not speak, and their last int, a flag of the native package, has no part here). The
- * counts are the DBStatus list of the answer. All methods return 0 on success.
+ * protocol: a WUP norvano/GetRecordNum request (the account, the login key the SDK
+ * holds for the signed-in account in AccountInfoFactory, LC and the caller's IMEI;
+ * types 1 contact, 3 SMS, 5 call log), encrypted as WupCodec encrypts, posted to the
+ * SDK's WUP address (ConfigDao.getPOST_URL_WUP_SERVER(); the server host the callers
+ * pass names the native protocol's sync server, which this stand-in does not speak;
+ * the phone's own IMEI and their last int, a flag of the native package, have no part
+ * here). The counts are the DBStatus list of the answer. All methods return 0 on success.
  */
 package com.tencent.tccsync;
 
@@ -22,6 +23,7 @@ import NORVANO.GetRecordNumResp;
 import com.qq.jce.wup.UniPacket;
 import com.tencent.belnonor.sdk.core.config.ConfigDao;
 import com.tencent.belnonor.sdk.utils.WupCodec;
+import com.tencent.qqpim.sdk.accesslayer.AccountInfoFactory;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -36,11 +38,11 @@ public class TccRemoteSyncCheckUtil {
     private byte[] postBody;
     private GetRecordNumResp answer;
 
-    public int makeCheckWapDataPackage(String server, String account, String loginKey, String imei,
+    public int makeCheckWapDataPackage(String server, String account, String imei, String phoneImei,
             String lc, int flag) {
         AccInfo accInfo = new AccInfo();
         accInfo.acc = account;
-        accInfo.loginKey = loginKey;
+        accInfo.loginKey = AccountInfoFactory.getAccountInfo().getLoginKey();
         accInfo.LC = lc;
         GetRecordNumReq req = new GetRecordNumReq();
         req.userInfo = accInfo;

@@ -5,8 +5,8 @@
  * conversation). Each is answered from the records the account's backups left in
  * the cloud (account.records(type), the vCards the client sent); the SMS are read
  * with the SDK's own vCard codec. Only keys the cloud issued are answered.
- * The cloud keeps no change log, so the add/modify/delete counts of a DBStatus
- * stay unset; the totals are what it holds.
+ * A DBStatus holds the total the cloud keeps of a type and what the account's last
+ * sync of that type added, modified and deleted in the cloud.
  */
 package com.tencent.stubs.cloud;
 
@@ -25,6 +25,7 @@ import com.tencent.belnonor.sdk.interfaces.IEntity;
 import com.tencent.belnonor.sdk.object.ContactEvent;
 import com.tencent.belnonor.sdk.utils.DataConverter;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -82,6 +83,12 @@ public class CloudCounts {
                 DBStatus status = new DBStatus();
                 status.dataType = type;
                 status.totalCount = account.records(storedType(type)).size();
+                int[] changes = account.lastChanges.get(storedType(type));
+                if (changes != null) {
+                    status.addCount = changes[0];
+                    status.mdfCount = changes[1];
+                    status.delCount = changes[2];
+                }
                 resp.serverStat.add(status);
             }
         }
@@ -156,28 +163,36 @@ public class CloudCounts {
     private static List<Sms> smsOf(StandInCloud.Account account) throws Exception {
         List<Sms> list = new ArrayList<Sms>();
         for (byte[] record : account.records(4).values()) {
-            IEntity entity = VCardFactory.getVCard(4).parseVcard(record);
-            if (entity == null) {
-                continue;
+            Sms sms = sms(record);
+            if (sms != null) {
+                list.add(sms);
             }
-            Sms sms = new Sms();
-            entity.moveToFirst();
-            while (!entity.isAfterLast()) {
-                ContactEvent event = entity.getCurrentValue();
-                String property = event == null ? null : event.getPart(0);
-                if ("SENDER".equals(property)) {
-                    sms.number = event.getPart(2);
-                } else if ("SENDNAME".equals(property)) {
-                    sms.name = event.getPart(2);
-                } else if ("SENDDATE".equals(property)) {
-                    sms.date = DataConverter.parseDateToMillis(event.getPart(2));
-                } else if ("INFORMATION".equals(property)) {
-                    sms.body = event.getPart(2);
-                }
-                entity.moveToNext();
-            }
-            list.add(sms);
         }
         return list;
+    }
+
+    /** One backed-up SMS read with the SDK's SMS vCard codec, or null if it is not one. */
+    static Sms sms(byte[] record) throws IOException {
+        IEntity entity = VCardFactory.getVCard(4).parseVcard(record);
+        if (entity == null) {
+            return null;
+        }
+        Sms sms = new Sms();
+        entity.moveToFirst();
+        while (!entity.isAfterLast()) {
+            ContactEvent event = entity.getCurrentValue();
+            String property = event == null ? null : event.getPart(0);
+            if ("SENDER".equals(property)) {
+                sms.number = event.getPart(2);
+            } else if ("SENDNAME".equals(property)) {
+                sms.name = event.getPart(2);
+            } else if ("SENDDATE".equals(property)) {
+                sms.date = DataConverter.parseDateToMillis(event.getPart(2));
+            } else if ("INFORMATION".equals(property)) {
+                sms.body = event.getPart(2);
+            }
+            entity.moveToNext();
+        }
+        return sms;
     }
 }

@@ -50,9 +50,6 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.nio.charset.StandardCharsets;
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -61,7 +58,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.TimeZone;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -443,6 +439,7 @@ public class CloudSync {
             }
         }
         s.account.lastBackupTime = (int) (System.currentTimeMillis() / 1000);
+        s.account.lastChanges.put(s.dataType, new int[] {s.add, s.mdf, s.del});
         ProfileInfo answer = new ProfileInfo();
         answer.head = new NameHolder();
         answer.head.name = syncKey;
@@ -696,14 +693,14 @@ public class CloudSync {
         s.touched.add(sid);
     }
 
-    private List<Chunk> cloudRecords(Session s, int dataType) {
+    private List<Chunk> cloudRecords(Session s, int dataType) throws IOException {
         List<Chunk> out = new ArrayList<Chunk>();
         if (!sendsCloudData(s.opType)) {
             return out;
         }
         for (Map.Entry<String, byte[]> e : s.account.records(dataType).entrySet()) {
             int sid = Integer.parseInt(e.getKey());
-            if (s.touched.contains(sid) || (dataType == 4 && !asked(s, new String(e.getValue(), StandardCharsets.UTF_8)))) {
+            if (s.touched.contains(sid) || (dataType == 4 && !asked(s, e.getValue()))) {
                 continue;
             }
             JceStruct data;
@@ -721,24 +718,11 @@ public class CloudSync {
         return out;
     }
 
-    /** Whether an SMS (a VMESSAGE) is one the phone asked for: sent at or after its start time, from or to its numbers. */
-    private static boolean asked(Session s, String vmessage) {
-        String sender = "";
-        long sent = 0;
-        for (String line : vmessage.split("\r\n")) {
-            if (line.startsWith("SENDER:")) {
-                sender = line.substring(7);
-            } else if (line.startsWith("SENDDATE:")) {
-                SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd'T'HHmmss'Z'");
-                format.setTimeZone(TimeZone.getTimeZone("UTC"));
-                try {
-                    sent = format.parse(line.substring(9)).getTime() / 1000;
-                } catch (ParseException e) {
-                    sent = 0;
-                }
-            }
-        }
-        return sent >= s.smsSince && (s.smsNumbers == null || s.smsNumbers.isEmpty() || s.smsNumbers.contains(sender));
+    /** Whether a backed-up SMS is one the phone asked for: sent at or after its start time, from or to its numbers. */
+    private static boolean asked(Session s, byte[] record) throws IOException {
+        CloudCounts.Sms sms = CloudCounts.sms(record);
+        return sms != null && sms.date / 1000 >= s.smsSince
+                && (s.smsNumbers == null || s.smsNumbers.isEmpty() || s.smsNumbers.contains(sms.number));
     }
 
     private static byte[] recordBody(int dataType, byte[] data) {

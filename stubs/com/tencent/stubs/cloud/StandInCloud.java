@@ -65,6 +65,8 @@ public class StandInCloud {
         public String t3;
         /** The records clients backed up, per data type (1 contact, 4 SMS, 16 call log), by server id. */
         public final Map<Integer, Map<String, byte[]>> records = new ConcurrentHashMap<Integer, Map<String, byte[]>>();
+        /** What the last sync of each data type added, modified and deleted in the cloud. */
+        public final Map<Integer, int[]> lastChanges = new ConcurrentHashMap<Integer, int[]>();
 
         Account(String name) {
             this.name = name;

@@ -14,7 +14,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /** Collects what the SDK reports to the host; the end of a sync (8216) comes on another thread. */
-class SyncObserver implements ISyncProcessorObsv {
+public class SyncObserver implements ISyncProcessorObsv {
     final List<PMessage> messages = Collections.synchronizedList(new ArrayList<PMessage>());
     final CountDownLatch done = new CountDownLatch(1);
     volatile int expired;
@@ -40,7 +40,7 @@ class SyncObserver implements ISyncProcessorObsv {
         return ids;
     }
 
-    DataSyncResult finished() throws InterruptedException {
+    public DataSyncResult finished() throws InterruptedException {
         assertTrue("the sync did not finish", done.await(60, TimeUnit.SECONDS));
         PMessage last = messages.get(messages.size() - 1);
         assertEquals(8216, last.msgId);

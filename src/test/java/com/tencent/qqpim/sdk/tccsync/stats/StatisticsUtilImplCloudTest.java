@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.telephony.TelephonyManager;
 
 import com.tencent.belnonor.sdk.accesslayer.interfaces.basic.IDao;
 import com.tencent.belnonor.sdk.object.ContactEntity;
@@ -14,13 +15,19 @@ import com.tencent.belnonor.sdk.sync.datasync.dhw.datalayer.object.MapContactObj
 import com.tencent.jsync.task.SyncLauncher;
 import com.tencent.qqpim.sdk.accesslayer.AccountInfoFactory;
 import com.tencent.qqpim.sdk.commonfoundation.DataDaoFactory;
+import com.tencent.qqpim.sdk.tccsync.object.DataChangeList;
 import com.tencent.qqpim.sdk.tccsync.object.DataChangeStruct;
 import com.tencent.stubs.cloud.BackedUpRecords;
 import com.tencent.stubs.cloud.SignedInPhone;
 import com.tencent.stubs.cloud.StandInCloud;
 import com.tencent.stubs.provider.ContactsProvider;
+import com.tencent.tclsdk.sync.SyncContact;
+import com.tencent.tccsync.ITccSyncDbAdapter;
+import com.tencent.tclsdk.sync.SyncObserver;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -34,7 +41,9 @@ import org.robolectric.RuntimeEnvironment;
 public class StatisticsUtilImplCloudTest {
 
     @Test
-    public void remoteCheckGivesTheCloudsTotalsAndFailsForAKeyItDidNotIssue() throws Exception {
+    public void remoteCheckGivesTheCloudsTotalsAndTheLastSyncsChangesAndFailsForAKeyItDidNotIssue() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(ContactsProvider.class, "com.android.contacts");
         StandInCloud cloud = SignedInPhone.start(RuntimeEnvironment.getApplication(), "30003");
         try {
             StandInCloud.Account account = cloud.account("30003");
@@ -44,15 +53,28 @@ public class StatisticsUtilImplCloudTest {
             BackedUpRecords.sms(account, "30086001", "Zhang San", 1700000000000L, "hello");
             BackedUpRecords.callLog(account, "30086001", 1700000000000L);
             BackedUpRecords.callLog(account, "30086002", 1700000060000L);
-            String key = AccountInfoFactory.getAccountInfo().getLoginKey();
+            DataDaoFactory.getDataDao(1, ctx).add(contact("Zhao Liu"));
+            SyncObserver merge = new SyncObserver();
+            new SyncContact(ctx, merge).merge();
+            assertEquals(0, merge.finished().getResult());
+            String imei = ctx.getSystemService(TelephonyManager.class).getDeviceId();
             StatisticsUtilImpl stats = new StatisticsUtilImpl();
 
-            assertTrue(stats.collectRemoteSyncCheck(true, "30003", key));
-            assertEquals(3, stats.getRemoteContactNum());
+            assertTrue(stats.collectRemoteSyncCheck(true, "30003", imei));
+            assertEquals(4, stats.getRemoteContactNum());
             assertEquals(1, stats.getRemoteSmsNum());
             assertEquals(2, stats.getRemoteCalllogNum());
+            Field changes = DataChangeList.class.getDeclaredField("changes");
+            changes.setAccessible(true);
+            List<?> changed = (List<?>) changes.get(stats.collectRemoteSyncDataChange("30003", true, imei));
+            assertEquals(1, changed.size());
+            DataChangeStruct contacts = (DataChangeStruct) changed.get(0);
+            assertEquals(ITccSyncDbAdapter.DbAdapterType.CONTACT, contacts.mType);
+            assertEquals(1, contacts.mAdd);
+            assertEquals(4, contacts.mAll);
 
-            assertFalse(stats.collectRemoteSyncCheck(true, "30003", "not-issued"));
+            AccountInfoFactory.getAccountInfo().setLoginKey("not-issued");
+            assertFalse(stats.collectRemoteSyncCheck(true, "30003", imei));
         } finally {
             cloud.stop();
         }
