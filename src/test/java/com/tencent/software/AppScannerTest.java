@@ -15,7 +15,10 @@ import com.tencent.stubs.cloud.SignedInPhone;
 import com.tencent.stubs.cloud.StandInCloud;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class AppScannerTest {
 
-    static void install(Application app, String pkg, String label, String versionName, int versionCode, boolean system) {
+    public static void install(Application app, String pkg, String label, String versionName, int versionCode, boolean system) {
         PackageInfo pi = new PackageInfo();
         pi.packageName = pkg;
         pi.versionName = versionName;
@@ -83,11 +86,14 @@ public class AppScannerTest {
                 reported = cloud.software.reported("30001");
             }
             List<String> names = new ArrayList<String>();
+            Set<String> packages = new HashSet<String>();
             for (SoftwareInfo s : reported) {
                 names.add(s.packageName + " " + s.appName + " " + s.version + " " + s.appType);
+                packages.add(s.packageName);
             }
             assertTrue(names.toString(), names.contains("com.example.notes Notes 2.1 1"));
-            assertEquals(new AppScanner(app).getInstalledApps(false, true).size(), names.size());
+            // the user apps: the host app itself and the one the test installed, not the system app
+            assertEquals(new HashSet<String>(Arrays.asList(app.getPackageName(), "com.example.notes")), packages);
         } finally {
             cloud.stop();
         }

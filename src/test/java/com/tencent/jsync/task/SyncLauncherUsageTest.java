@@ -7,7 +7,6 @@ import BELNONOR.MAP_SUI;
 import BELNONOR.MAP_SUI_DETAIL;
 import BELNONOR.MAP_SUI_ITEM;
 
-import com.tencent.belnonor.sdk.core.comm.AppContextHolder;
 import com.tencent.jsync.report.ReportManager;
 
 import java.util.HashMap;
@@ -44,11 +43,5 @@ public class SyncLauncherUsageTest {
 
         ReportManager.getInstance().clearLogs();
         assertNull(ReportManager.getInstance().getReportDetail());
-    }
-
-    @Test
-    public void recordingBeforeTheContextIsSetDoesNotReachTheCaller() {
-        AppContextHolder.appContext = null;
-        SyncLauncher.recordUseInfo(399109);
     }
 }

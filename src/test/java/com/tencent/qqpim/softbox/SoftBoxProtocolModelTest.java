@@ -1,11 +1,9 @@
 package com.tencent.qqpim.softbox;
 
+import static com.tencent.software.AppScannerTest.install;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 
 import com.tencent.qqpim.sdk.accesslayer.AccountInfoFactory;
 import com.tencent.software.AppInfo;
@@ -14,6 +12,7 @@ import com.tencent.stubs.cloud.StandInCloud;
 import com.tencent.tclsdk.utils.GetCountUtils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.TreeSet;
 
@@ -35,24 +34,13 @@ public class SoftBoxProtocolModelTest {
     public void signIn() throws Exception {
         app = RuntimeEnvironment.getApplication();
         cloud = SignedInPhone.start(app, "40001");
-        install("com.example.notes", "Notes", "2.1", 21);
-        install("com.example.maps", "Maps", "7.0", 700);
+        install(app, "com.example.notes", "Notes", "2.1", 21, false);
+        install(app, "com.example.maps", "Maps", "7.0", 700, false);
     }
 
     @After
     public void stopCloud() {
         cloud.stop();
-    }
-
-    private void install(String pkg, String label, String versionName, int versionCode) {
-        PackageInfo pi = new PackageInfo();
-        pi.packageName = pkg;
-        pi.versionName = versionName;
-        pi.versionCode = versionCode;
-        pi.applicationInfo = new ApplicationInfo();
-        pi.applicationInfo.packageName = pkg;
-        pi.applicationInfo.nonLocalizedLabel = label;
-        shadowOf(app.getPackageManager()).installPackage(pi);
     }
 
     private static TreeSet<String> describe(List<?> apps) {
@@ -77,7 +65,12 @@ public class SoftBoxProtocolModelTest {
         TreeSet<String> backedUp = describe(list);
         assertEquals(true, backedUp.contains("com.example.notes Notes 2.1 21"));
         assertEquals(true, backedUp.contains("com.example.maps Maps 7.0 700"));
-        assertEquals(new ApplicationManager(app).getAllInstalledApp().size(), list.size());
+        TreeSet<String> packages = new TreeSet<String>();
+        for (AppInfo a : list) {
+            packages.add(a.getPkgName());
+        }
+        // the host app itself and the two the test installed
+        assertEquals(new TreeSet<String>(Arrays.asList(app.getPackageName(), "com.example.notes", "com.example.maps")), packages);
         assertEquals(list.size(), GetCountUtils.getSoftlistCount());
     }
 

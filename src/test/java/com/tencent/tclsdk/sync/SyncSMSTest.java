@@ -1,5 +1,6 @@
 package com.tencent.tclsdk.sync;
 
+import static com.tencent.belnonor.sdk.sync.sms.SYSSmsDaoTest.sms;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -8,14 +9,12 @@ import android.content.Context;
 import com.tencent.belnonor.sdk.accesslayer.interfaces.basic.IDao;
 import com.tencent.belnonor.sdk.defines.DataSyncResult;
 import com.tencent.belnonor.sdk.interfaces.IEntity;
-import com.tencent.belnonor.sdk.object.ContactEvent;
 import com.tencent.belnonor.sdk.object.SmsEntity;
 import com.tencent.belnonor.sdk.object.sms.SmsTimeType;
 import com.tencent.qqpim.sdk.commonfoundation.DataDaoFactory;
 import com.tencent.stubs.cloud.SignedInPhone;
 import com.tencent.stubs.cloud.StandInCloud;
 import com.tencent.stubs.provider.SmsProvider;
-import com.tencent.wscl.util.DateTimeUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -165,22 +164,5 @@ public class SyncSMSTest {
         }
         Collections.sort(lines);
         return lines;
-    }
-
-    private static SmsEntity sms(String folder, String number, long date, String body) {
-        SmsEntity sms = new SmsEntity();
-        sms.putValue(event("FOLDER", folder));
-        sms.putValue(event("SENDER", number));
-        sms.putValue(event("SENDNAME", number));
-        sms.putValue(event("SENDDATE", DateTimeUtil.formatUtc(date)));
-        sms.putValue(event("INFORMATION", body));
-        return sms;
-    }
-
-    private static ContactEvent event(String property, String value) {
-        ContactEvent event = new ContactEvent();
-        event.setValue(0, property);
-        event.setValue(2, value);
-        return event;
     }
 }

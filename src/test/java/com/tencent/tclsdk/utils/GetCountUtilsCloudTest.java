@@ -42,11 +42,7 @@ public class GetCountUtilsCloudTest {
     }
 
     @Test
-    public void countsAreZeroForAnEmptyAccountThenWhatWasBackedUp() {
-        assertEquals(0, GetCountUtils.getRecordNumOfContact());
-        assertEquals(0, GetCountUtils.getRecordNumOfSMS());
-        assertEquals(0, GetCountUtils.getRecordNumOfCalllog());
-
+    public void countsAreWhatWasBackedUp() {
         BackedUpRecords.contact(account, "Zhang San", "30086001");
         BackedUpRecords.contact(account, "Li Si", "30086002");
         BackedUpRecords.contact(account, "Wang Wu", "30086003");

@@ -83,10 +83,6 @@ public class AdaptiveCore {
 		return this.utilsDao;
 	}
 
-	public UtilsDao getSmsAdapter() {
-		return getUtilsDao();
-	}
-
 	public void setContactDao(IDao contactDao) {
 		this.contactDao = contactDao;
 	}

@@ -50,7 +50,7 @@ public class SYSSmsDaoTest {
     }
 
     /** An SMS as the sync engine hands it over; SENDNAME is the number when no contact has it. */
-    static SmsEntity sms(String folder, String number, long date, String body) {
+    public static SmsEntity sms(String folder, String number, long date, String body) {
         SmsEntity sms = new SmsEntity();
         sms.putValue(event("FOLDER", folder));
         sms.putValue(event("SENDER", number));

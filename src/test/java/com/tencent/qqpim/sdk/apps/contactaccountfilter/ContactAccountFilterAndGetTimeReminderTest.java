@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import NORVANO.AccountConfigItem;
 
+import com.tencent.belnonor.sdk.core.config.ConfigDao;
 import com.tencent.stubs.cloud.SignedInPhone;
 import com.tencent.stubs.cloud.StandInCloud;
 
@@ -16,12 +17,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 9: the contact-account filter the cloud holds for the account. */
+/** Job 9: the contact-account filter and the delete-time reminder the cloud holds for the account. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactAccountFilterAndGetTimeReminderTest {
 
     @Test
-    public void theFilterComesFromTheCloudAndDefaultsWithoutIt() throws Exception {
+    public void theFilterAndTheDeleteReminderIntervalComeFromTheCloudAndTheFilterDefaultsWithoutIt() throws Exception {
         StandInCloud cloud = SignedInPhone.start(RuntimeEnvironment.getApplication(), "20002");
         try {
             assertEquals(Arrays.asList("com.tencent.mm.account; ", "com.tencent.mobileqq.account; "),
@@ -35,6 +36,7 @@ public class ContactAccountFilterAndGetTimeReminderTest {
             assertTrue(ContactAccountFilterAndGetTimeReminder.getContactAccountFilterSync());
             assertEquals(Arrays.asList("com.example.account;work"),
                     ContactAccountFilterAndGetTimeReminder.getFilterAccountAndName());
+            assertEquals(7 * 24 * 3600L, ConfigDao.getInstance().getLongValue("DATA_CHANGE_CHECK_INTERVAL", 0L));
         } finally {
             cloud.stop();
         }
