@@ -7,8 +7,9 @@
  * account.records(1)), their groups and photos, the SMS (4) and call log (16) a client uploads,
  * and sends them back when the op type asks for the cloud's data (200 fast two-way, 201 merge,
  * 213 restore; of the SMS, those the sync start selects by time and numbers); a phone's records
- * are matched to the cloud's by content, so a repeated slow sync adds nothing. It knows which of its records each phone holds (by IMEI) for fast syncs and to
- * name a group's members in the phone's own ids.
+ * are matched to the cloud's by content, so a repeated slow sync adds nothing. It knows which of
+ * its records each phone holds (by IMEI) for fast syncs and to name a group's members in the
+ * phone's own ids.
  */
 package com.tencent.stubs.cloud;
 

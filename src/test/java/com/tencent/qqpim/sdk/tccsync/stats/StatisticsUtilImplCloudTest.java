@@ -21,8 +21,8 @@ import com.tencent.stubs.cloud.BackedUpRecords;
 import com.tencent.stubs.cloud.SignedInPhone;
 import com.tencent.stubs.cloud.StandInCloud;
 import com.tencent.stubs.provider.ContactsProvider;
-import com.tencent.tclsdk.sync.SyncContact;
 import com.tencent.tccsync.ITccSyncDbAdapter;
+import com.tencent.tclsdk.sync.SyncContact;
 import com.tencent.tclsdk.sync.SyncObserver;
 
 import java.lang.reflect.Field;
