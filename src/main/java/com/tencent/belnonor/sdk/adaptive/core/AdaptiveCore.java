@@ -26,11 +26,12 @@ public class AdaptiveCore {
 			parseConfig();
 		} catch (Throwable e) {
 			Plog.e("AdaptiveCore", e.getMessage());
+			daoFactory = null;
 		}
 	}
 
 	public static synchronized AdaptiveCore getInstance(Context appContext) {
-	    if (instance == null) {
+	    if (instance == null || instance.daoFactory == null) {
 	        instance = new AdaptiveCore(appContext);
 	    }
 	    return instance;
