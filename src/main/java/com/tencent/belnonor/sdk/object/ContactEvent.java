@@ -6,8 +6,6 @@ public class ContactEvent {
 
 	private boolean flag = false;
 	
-	private static final StringBuilder buffer = new StringBuilder();
-	
 	public ContactEvent() {
 		parts[0] = new StringBuilder();
 		parts[1] = new StringBuilder();
@@ -44,7 +42,7 @@ public class ContactEvent {
     }
    
     private final String stripNulls(String value) {
-    	buffer.delete(0, buffer.length());
+    	StringBuilder buffer = new StringBuilder(value.length());
     	for (int i = 0, len = value.length(); i < len; i++) {
     		char c = value.charAt(i);
     		if (c != 0)
