@@ -257,6 +257,7 @@ public class SYSContactDaoV2 extends SYSContactDao {
 				}
 			} catch (Throwable e) {
 				Plog.e(TAG, "queryBatch Throwable " + e.getMessage());
+				continue;
 			} finally {
 				if (c != null) {
 					c.close();
