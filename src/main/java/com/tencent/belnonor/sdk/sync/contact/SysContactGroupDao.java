@@ -701,8 +701,13 @@ public class SysContactGroupDao extends ContactGroupDao {
 			if (results != null) {
 				Uri row = null;
 
+				int r = 0;
 				for (int i = 0; i < listCount; i++) {
-					row = results[i].uri;
+					if (grpNameList.get(i) == null) {
+						listOfNewGroupIDs.add(null);
+						continue;
+					}
+					row = results[r++].uri;
 					String grpID = null;
 					if (null != row) {
 						grpID = String.valueOf(ContentUris.parseId(row));
