@@ -505,6 +505,7 @@ public class CalllogDataCtrl extends DhwDataCtrl
 		}
 		catch (Throwable e)
 		{
+			Logger.log(logTag2, "getDataList() e = " + e.toString());
 		}
 
 		return group;
