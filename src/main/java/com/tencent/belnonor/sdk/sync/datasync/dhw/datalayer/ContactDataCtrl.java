@@ -133,6 +133,10 @@ public class ContactDataCtrl extends DhwDataCtrl
         if (null == elist)
         {
             Plog.i("ContactDataCtrl", "writeBack() dlist == null");
+            if (null != dlist)
+            {
+                return getLastError();
+            }
             return IDHW_ERROR_CODE.SUCC.toInt();
         }
 
@@ -1530,6 +1534,7 @@ public class ContactDataCtrl extends DhwDataCtrl
         } catch (Throwable t)
         {
             Plog.e("ContactDataCtrl", "getDataList() error = " + t.toString());
+            setLastError(IDHW_ERROR_CODE.UNPACKAGE_ERROR.toInt());
         }
 
         return null;
