@@ -395,6 +395,19 @@ public class GroupDataCtrl extends DhwDataCtrl
 		return false;
 	}
 
+	private MapGroupObject findMapGroupByName(Map map, String name) {
+		if (null == name) {
+			return null;
+		}
+		for (Iterator it = map.values().iterator(); it.hasNext();) {
+			MapGroupObject m = (MapGroupObject) it.next();
+			if ((null != m) && name.equals(m.groupName)) {
+				return m;
+			}
+		}
+		return null;
+	}
+
 	private void exeAdd(List list) {
 		if ((null == list) || (list.size() == 0)) {
 			return;
@@ -413,7 +426,7 @@ public class GroupDataCtrl extends DhwDataCtrl
 				List tempList = new ArrayList();
 				for (int i = length - 1; i >= 0; i--) {
 					o = (GroupObject) list.get(i);
-					item = (MapGroupObject) map.get(o.headerText);
+					item = findMapGroupByName(map, o.headerText);
 					
 					if ((null != item) && (item.checksum == o.getCheckSum())) {
 						tempList.add(list.get(i));
