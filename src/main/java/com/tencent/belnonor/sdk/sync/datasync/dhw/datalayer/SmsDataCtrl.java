@@ -220,7 +220,7 @@ public class SmsDataCtrl extends DhwDataCtrl {
 
                 if (null == tmplist) {
                     Logger.log("SmsDataCtrl", "getEntityData read = null");
-                    continue;
+                    tmplist = new ArrayList();
                 } else {
                     totaRead = tmplist.size();
                     Logger.log("SmsDataCtrl", "getEntityData read = " + totaRead);
