@@ -46,6 +46,7 @@ public class CalllogPackageModel {
         while (iterator.hasNext()) {
             UploadIEntityObj uploadObj = (UploadIEntityObj) iterator.next();
             IEntity entity = uploadObj.getIentity();
+            blob = null;
             if (uploadObj.getOpType() == OPTYPE.ADD) {
                 blob = new BinaryBlob();
                 byte[] bytes = vcard.composeVcard(entity);
@@ -109,7 +110,6 @@ public class CalllogPackageModel {
                 if (bytes == null) {
                     continue;
                 }
-                addServerList.add(Integer.valueOf(head.size));
                 JceInputStream jis = new JceInputStream(bytes);
                 BinaryBlob blob = new BinaryBlob();
                 blob.readFrom(jis);
@@ -118,6 +118,7 @@ public class CalllogPackageModel {
                     if (bytes != null) {
                         IEntity entity = vcard.parseVcard(bytes);
                         if (entity != null) {
+                            addServerList.add(Integer.valueOf(head.size));
                             addList.add(entity);
                         }
                     }
