@@ -126,6 +126,7 @@ public class MapModel implements IMap {
 				}
 			} catch (Throwable t) {
 				Plog.e("MapModel", "readContactMapFromFile()" + t.toString());
+				contactMap = null;
 				return null;
 			} finally {
 				try {
@@ -595,6 +596,7 @@ public class MapModel implements IMap {
 				}
 			} catch (Throwable t) {
 				Plog.e("MapModel", "readGroupMapFromFile()" + t.toString());
+				groupMap = null;
 				return null;
 			} finally {
 				try {
