@@ -766,18 +766,17 @@ public class PackageModel
 					break;
 				case 3 :                                     // del
 					mChunkbytearry = coommdata.data;
-					if(mChunkbytearry == null)
+					sum = null;
+					if(mChunkbytearry != null)
 					{
-						continue;
+						jceInputStream = new JceInputStream(mChunkbytearry);
+						jceInputStream.setServerEncoding("UTF-8");
+						sum = new Summary();
+						sum.readFrom(jceInputStream);
 					}
 					
-					jceInputStream = new JceInputStream(mChunkbytearry);
-					jceInputStream.setServerEncoding("UTF-8");
-					sum = new Summary();
-					sum.readFrom(jceInputStream);
-					
 					GroupObject objectDel = new GroupObject();
-					objectDel.headerText = sum.title;
+					objectDel.headerText = (sum != null) ? sum.title : null;
 					objectDel.serverId = objRecoder.size;
 					objectDel.clientId = objRecoder.label;			
 					groupDelList.add(objectDel);
