@@ -67,6 +67,7 @@ public class SmsPackageModel {
 		{
 			uploadIEntityObj = (UploadIEntityObj)iterator.next();
 			iEntity = uploadIEntityObj.getIentity();
+			bundle = null;
 			if(uploadIEntityObj.getOpType() == UploadIEntityObj.OPTYPE.ADD)
 			{
 				bundle = new ByteArrayData();
@@ -170,7 +171,6 @@ public class SmsPackageModel {
 				{
 					continue;
 				}
-				addServerIds.add(head.size);
 				
 				jceInputStream = new JceInputStream(sourceBytes);
 				content = new ByteArrayData();
@@ -183,6 +183,7 @@ public class SmsPackageModel {
 						iEntity = vCard.parseVcard(sourceBytes);
 						if(iEntity != null)
 						{
+							addServerIds.add(head.size);
 							addList.add(iEntity);
 						}
 					}
