@@ -109,8 +109,8 @@ public class MapProtocolProcessor {
 					// 重连失败，退出同步
 					return 12000;
 				}
-			} else if (retcode == 20000) {
-				return 20000;
+			} else if (retcode != 0) {
+				return retcode;
 			}
 
 		} while (protocolProcessor.hasNext() == HasNext.HAS_DATA);
