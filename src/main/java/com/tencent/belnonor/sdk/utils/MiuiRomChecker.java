@@ -75,7 +75,10 @@ public class MiuiRomChecker {
 				}
 			} else if (arrVerion.length == 3) {
 				// 如：3.2.8
-				if (versionIncremental.compareTo("3.10.4") > 0) {
+				int major = Integer.parseInt(arrVerion[0]);
+				int minor = Integer.parseInt(arrVerion[1]);
+				int patch = Integer.parseInt(arrVerion[2]);
+				if (major > 3 || (major == 3 && (minor > 10 || (minor == 10 && patch > 4)))) {
 					return true;
 				}
 			}
