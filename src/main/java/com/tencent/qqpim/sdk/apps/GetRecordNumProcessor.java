@@ -173,10 +173,9 @@ public class GetRecordNumProcessor {
 					if (null != serverStatus) {
 						for (final DBStatus status : serverStatus) {
 							if (3 == status.dataType) {
-								mServerContactNum = status.totalCount;
+								recordNumOfSMS = status.totalCount;
 							}
 						}
-						recordNumOfSMS = mServerContactNum;
 					}
 					
 				}
@@ -225,10 +224,9 @@ public class GetRecordNumProcessor {
 					if (null != serverStatus) {
 						for (final DBStatus status : serverStatus) {
 							if (5 == status.dataType) {
-								mServerContactNum = status.totalCount;
+								recordNumOfCalllog = status.totalCount;
 							}
 						}
-						recordNumOfCalllog = mServerContactNum;
 					}
 					
 				}
