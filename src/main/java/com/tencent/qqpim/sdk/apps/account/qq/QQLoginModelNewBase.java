@@ -168,6 +168,7 @@ public abstract class QQLoginModelNewBase extends WupBaseModel implements ILogin
 
     @Override
     public int inputPimPassword(String acc, String pwd) {
+        isUserCancel = false;
         int ret = -100;
         final String lc = BelnoNorUtils.getLCString();
         final String imei = BelnoNorUtils.getImei();
