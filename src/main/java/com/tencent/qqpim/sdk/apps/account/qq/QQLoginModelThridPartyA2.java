@@ -158,8 +158,10 @@ public class QQLoginModelThridPartyA2 extends WupBaseModel implements ILoginMode
             Plog.e(TAG, "handleResp(), " + e.toString());
         }
         if (null != respBean) {
-            loginKey = respBean.loginkey;
-            AccountInfoFactory.getAccountInfo().setLoginKey(respBean.loginkey);
+            if (respBean.result == 0) {
+                loginKey = respBean.loginkey;
+                AccountInfoFactory.getAccountInfo().setLoginKey(respBean.loginkey);
+            }
             return respBean.result;
         } else {
             Plog.e(TAG, "handleCheckPimResp resp == null");
