@@ -404,8 +404,8 @@ public class ContactAccountFilterAndGetTimeReminder {
                                 isFiltered = true;
                                 break;
                             }
-                        } else if (!split[0].equals(" ") && !split[1].equals(" ")) { // [device,
-                                                                                     // phone]
+                        } else if (split[0].equals(" ") && !split[1].equals(" ")) { // [" ",
+                                                                                    // phone]
                             if (!aNames.equals(split[1])) {
                                 continue;
                             } else {
