@@ -18,10 +18,11 @@ public class ThreadTaskPool implements TaskPool {
 
     private List tasks = null;
     private ThreadGroup threadGroup = null;
-    private final com.tencent.qqpim.sdk.libs.task.TaskScheduler engineConfig = null;
+    private final com.tencent.qqpim.sdk.libs.task.TaskScheduler engineConfig;
     private Map runningTasks;
 
     public ThreadTaskPool(com.tencent.qqpim.sdk.libs.task.TaskScheduler inEngineConfig) {
+        engineConfig = inEngineConfig;
         startWorkers(inEngineConfig);
     }
 
