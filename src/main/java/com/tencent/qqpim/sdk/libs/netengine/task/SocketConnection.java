@@ -108,12 +108,16 @@ public class SocketConnection implements ITimerListener, SocketCallback {
 
     @Override
     public void onConnectBegin(String connHost, String strAddr, int connPort) {
-        observer.onConnectBegin(connHost, strAddr, connPort);
+        if (null != observer) {
+            observer.onConnectBegin(connHost, strAddr, connPort);
+        }
     }
 
     @Override
     public void onReceiveError(int ret) {
-        observer.onReceiveError(ret);
+        if (null != observer) {
+            observer.onReceiveError(ret);
+        }
 
     }
 
