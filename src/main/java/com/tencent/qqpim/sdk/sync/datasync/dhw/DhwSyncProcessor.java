@@ -157,6 +157,7 @@ public class DhwSyncProcessor extends BaseSyncProcessor implements ISyncProcesso
 			if (msg.msgId == 8197
 					|| msg.msgId == 8209) {
 				
+				flushCachedFinishMsg();
 				stopVirtualPercent();
 				startVirtualPercent();
 			}
@@ -193,7 +194,7 @@ public class DhwSyncProcessor extends BaseSyncProcessor implements ISyncProcesso
 	}
 
 	@Override
-	public void notifyVirtualProcessMessage(PMessage msg) {
+	public synchronized void notifyVirtualProcessMessage(PMessage msg) {
 		
 		if (msg.msgId == 1) {
 			msg.msgId = MsgIdBackup;
@@ -201,11 +202,17 @@ public class DhwSyncProcessor extends BaseSyncProcessor implements ISyncProcesso
 			
 		} else if (msg.msgId == 0) {
 			Plog.i(TAG, "finish arg1=" + msg.arg1 + (cacheFinishMsg == null ? " null" : " not null"));
-			handleStateChanged(cacheFinishMsg, true);
+			flushCachedFinishMsg();
 		}	
 	}
 	
-	private void cacheSingleFinishMsg(PMessage msg) {
+	private synchronized void flushCachedFinishMsg() {
+		final PMessage pending = cacheFinishMsg;
+		cacheFinishMsg = null;
+		handleStateChanged(pending, true);
+	}
+	
+	private synchronized void cacheSingleFinishMsg(PMessage msg) {
 		
 		if (null == cacheFinishMsg) {
 			cacheFinishMsg = new PMessage();
@@ -218,7 +225,7 @@ public class DhwSyncProcessor extends BaseSyncProcessor implements ISyncProcesso
 		handleStateChanged(msg, false);
 	}
 	
-	private void handleStateChanged(final PMessage msg, boolean isVirtual) {
+	private synchronized void handleStateChanged(final PMessage msg, boolean isVirtual) {
 		
 		if (null == msg) {
 			return;
