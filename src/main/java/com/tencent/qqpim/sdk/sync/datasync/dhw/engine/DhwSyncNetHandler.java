@@ -159,6 +159,7 @@ public class DhwSyncNetHandler {
                               "sendPackageWithRes t:" + t.toString() + " " + "maybe atom update failed");
             }
             if (null != obj) {
+                isSended = true;
                 obj = null;
             }
         }
