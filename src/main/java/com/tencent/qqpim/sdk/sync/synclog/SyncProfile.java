@@ -104,6 +104,10 @@ public class SyncProfile extends WupBaseModel implements ISyncProfile {
             result.result = 602;
             return result;
         }
+        if (resp.result != 0) {
+            result.result = resp.result;
+            return result;
+        }
         result.lastSyncTime = resp.lastBackupTime;
         return result;
     }
