@@ -106,8 +106,10 @@ public class BelnoNorHttpUtil extends HttpConnectionBase {
 
 		// 拼装请求url
 		if (!"".equals(params)) { // 如果没有参数，不做处理
-			if (mUrl != null && mUrl.indexOf("?") < 0) {
-				params = params.replaceFirst("&", "?");
+			if (mUrl != null) {
+				if (mUrl.indexOf("?") < 0) {
+					params = params.replaceFirst("&", "?");
+				}
 				mUrl += params;
 			}
 		}
