@@ -26,7 +26,7 @@ final class SmsNumCallback implements ISharkCallBack {
 		if (null != arg4 && retCode == 0) {
 			if (arg4 instanceof GetSMSNumResp) {
 				GetSMSNumResp resp = (GetSMSNumResp) arg4;
-				if (0 == resp.result) {
+				if (0 == resp.result && null != resp.SMSNumList && !resp.SMSNumList.isEmpty()) {
 					SMSNumCommonInfo cinfo = (SMSNumCommonInfo) resp.SMSNumList
 							.get(0);
 					result.set(cinfo.Num);
