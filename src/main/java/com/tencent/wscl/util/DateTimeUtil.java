@@ -18,7 +18,7 @@ public final class DateTimeUtil {
 	public static String formatUtc(long millisecoundsFrom1970) {
 		String utcString = null;
 		try {
-			SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd#HHmmss#", Locale.getDefault());
+			SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd#HHmmss#", Locale.US);
 			format.setTimeZone(TimeZone.getTimeZone("GMT-0"));
 			String s = format.format(new Date(millisecoundsFrom1970));
 			utcString = s.replaceFirst("#", "T").replaceFirst("#", "Z");
