@@ -102,6 +102,11 @@ public final class DownloadThread extends Thread implements DownloadListener {
     private Object waitLock = new Object();
     
     /**
+     * 数据写入是否已结束，由waitLock保护
+     */
+    private boolean writeFinished = false;
+    
+    /**
      * 等待写入的数据队列
      */
     private Queue<DataBlock> dataQueue = new LinkedBlockingQueue<DataBlock>();
@@ -380,7 +385,9 @@ public final class DownloadThread extends Thread implements DownloadListener {
             int speedSize = 0;
             long start = 0;
             byte[] buff = new byte[blockSizes[1] * 1024];
-            fos = new FileOutputStream(filePath, true);
+            //非断点下载总是从头开始，已有的部分数据需要覆盖
+            task.downloadedSize = 0;
+            fos = new FileOutputStream(filePath, false);
             channel = fos.getChannel();
             channel.position(task.downloadedSize);
             if (null == connection) {
@@ -425,7 +432,7 @@ public final class DownloadThread extends Thread implements DownloadListener {
                 //累计已下载大小
                 task.downloadedSize += len;
                 offset += len;
-                if (task.totalSize <= task.downloadedSize) {
+                if (task.totalSize > 0 && task.totalSize <= task.downloadedSize) {
                     task.speed = 1f;
                     break;
                 }
@@ -600,7 +607,9 @@ public final class DownloadThread extends Thread implements DownloadListener {
             if (running.get()) {
                 synchronized (waitLock) {
                     try {
-                        waitLock.wait();
+                        while (running.get() && !writeFinished) {
+                            waitLock.wait();
+                        }
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
@@ -758,6 +767,7 @@ public final class DownloadThread extends Thread implements DownloadListener {
             }
         }
         synchronized (waitLock) {
+            writeFinished = true;
             waitLock.notifyAll();
         }
     }
