@@ -29,6 +29,7 @@ public class DataWriteThread extends DownloadThread
 
 	private String filePath;
 	private int retryCount;
+	private DataBlock retryBlock; // 写入失败待重试的数据块
 	
 	private int threshold=0; // 缓存以8k为单位
 
@@ -53,7 +54,8 @@ public class DataWriteThread extends DownloadThread
 	{
 		while (running)
 		{
-			DataBlock block = (DataBlock)queue.poll();
+			DataBlock block = retryBlock != null ? retryBlock : (DataBlock)queue.poll();
+			retryBlock = null;
 			if (block!=null && !block.finished){
 				RandomAccessFile raf = null;
 				try{
@@ -99,8 +101,20 @@ public class DataWriteThread extends DownloadThread
 				} catch (IOException e) {
 					Logger.log("DataWriteThread", "ioexception:"+e.getMessage());
 					e.printStackTrace();
+					files.remove(block.index);
 					
-					if(retryCount++ >3){
+					if(retryCount++ <= 3){
+						if(raf!=null){
+							try {
+								raf.close();
+							} catch (IOException e1) {
+								e1.printStackTrace();
+							}
+							raf = null;
+						}
+						// 重新打开文件并定位后重写该数据块
+						retryBlock = block;
+					}else{
 						if(raf!=null){
 							try {
 								raf.close();
