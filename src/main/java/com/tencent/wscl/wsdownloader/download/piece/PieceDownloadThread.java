@@ -337,12 +337,13 @@ public class PieceDownloadThread extends DownloadThread {
                 }
 
                 // 队列积压过多时等待其被消费
-                if (queue.size() > blockNum) {
-                    synchronized(waitLock) {
+                synchronized(waitLock) {
+                    while (running && queue.size() > blockNum) {
                         try{
                             waitLock.wait();
                         }catch(Exception e){
                             e.printStackTrace();
+                            break;
                         }
                     }
                 }
@@ -449,6 +450,10 @@ public class PieceDownloadThread extends DownloadThread {
      */
     public void cancel() {
         this.running = false;
+
+        synchronized(waitLock) {
+            waitLock.notifyAll();
+        }
 
         if(null!=connection){
         	connection.close();//关连接
