@@ -25,7 +25,7 @@ public class NetworkUtil2
         {
             Log.w("getActiveNetworkInfo", (new StringBuilder(" getActiveNetworkInfo NullPointerException--- \n")).append(nullpointerexception.getMessage()).toString());
         }
-        return networkinfo != null && networkinfo.getType() == 1;
+        return networkinfo != null && networkinfo.getType() == 1 && networkinfo.isConnected();
     }
 
     public static String getWifiSsid()
