@@ -142,6 +142,13 @@ public class AppDownloadTaskDao implements TaskDao {
             try {
                 String json = readTaskFile();
                 List<DownloadTask> list = parseTaskList(json);
+                if (list != null) {
+                    for (DownloadTask loaded : list) {
+                        if (!tasks.containsKey(loaded.filePath)) {
+                            tasks.put(loaded.filePath, loaded);
+                        }
+                    }
+                }
                 return list;
             } catch (Throwable err) {
                 Logger.log("AppDownloadTaskDao", err.toString());
@@ -185,8 +192,8 @@ public class AppDownloadTaskDao implements TaskDao {
         dTask.url = TextUtils.isEmpty(attrs[0]) ? null : attrs[0];
         dTask.mimeType = TextUtils.isEmpty(attrs[1]) ? null : attrs[1];
         dTask.extra = TextUtils.isEmpty(attrs[2]) ? null : attrs[2];
-        dTask.downloadedSize = Integer.valueOf(attrs[3]).intValue();
-        dTask.totalSize = Integer.valueOf(attrs[4]).intValue();
+        dTask.downloadedSize = Long.valueOf(attrs[3]).longValue();
+        dTask.totalSize = Long.valueOf(attrs[4]).longValue();
         dTask.maxRetry = Integer.valueOf(attrs[5]);
         dTask.speed = Float.valueOf(attrs[6]);
         dTask.filePath = TextUtils.isEmpty(attrs[7]) ? null : attrs[7];
