@@ -22,7 +22,7 @@ public class DownloadCallback extends DownloadHandler {
 		}
 		ensureDirExists();
 
-		String cacheFileName = downloadDir + File.separator + downloading.filePath;
+		String cacheFileName = downloading.fileName + File.separator + downloading.filePath;
 		String tempFileName = cacheFileName + ".qdld";
 		File cacheFile = new File(cacheFileName);
 		if (cacheFile.exists()) {
