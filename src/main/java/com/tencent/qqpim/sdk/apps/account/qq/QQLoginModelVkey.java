@@ -248,8 +248,10 @@ public class QQLoginModelVkey extends com.tencent.qqpim.sdk.wup.base.WupBaseMode
             Plog.e(TAG, "handleCheckPimResp resp == null");
             return -100;
         }
-        loginKey = resp.loginkey;
-        AccountInfoFactory.getAccountInfo().setLoginKey(resp.loginkey);
+        if (resp.result == 0) {
+            loginKey = resp.loginkey;
+            AccountInfoFactory.getAccountInfo().setLoginKey(resp.loginkey);
+        }
         return resp.result;
     }
 
