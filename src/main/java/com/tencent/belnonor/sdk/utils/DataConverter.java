@@ -40,7 +40,7 @@ public class DataConverter {
      */
     public static long parseDateToMillis(String utcString) {
         try {
-            SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd'T'HHmmss'Z'", Locale.getDefault());
+            SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd'T'HHmmss'Z'", Locale.US);
             format.setTimeZone(TimeZone.getTimeZone("GMT-0"));
             return format.parse(utcString).getTime();
         } catch (Exception e) {
