@@ -43,7 +43,7 @@ public final class BackedUpRecords {
         account.records(dataType).put(serverId, VCardFactory.getVCard(dataType).composeVcard(entity));
     }
 
-    private static ContactEvent event(String property, String value) {
+    public static ContactEvent event(String property, String value) {
         ContactEvent event = new ContactEvent();
         event.setValue(0, property);
         event.setValue(2, value);

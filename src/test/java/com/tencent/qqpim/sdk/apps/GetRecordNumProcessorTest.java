@@ -38,6 +38,7 @@ public class GetRecordNumProcessorTest {
             assertEquals(2, GetRecordNumProcessor.getServerContactNum());
             assertEquals(1, processor.getRecordNumOfSMS());
             assertEquals(3, processor.getRecordNumOfCalllog());
+            assertEquals(2, GetRecordNumProcessor.getServerContactNum());
 
             AccountInfoFactory.getAccountInfo().setLoginKey("not-issued");
             processor.getRecordNumOfContact();

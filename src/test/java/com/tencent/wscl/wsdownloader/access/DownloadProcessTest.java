@@ -64,6 +64,12 @@ public class DownloadProcessTest {
         server.createContext("/ranged/", ex -> serve(ex, ranged, true, false));
         server.createContext("/plain/", ex -> serve(ex, plain, false, false));
         server.createContext("/slow/", ex -> serve(ex, slow, true, true));
+        server.createContext("/chunked/", ex -> {
+            try (OutputStream out = ex.getResponseBody()) {
+                ex.sendResponseHeaders(200, 0); // no length given
+                out.write(plain);
+            }
+        });
         server.setExecutor(executor);
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort();
@@ -104,6 +110,16 @@ public class DownloadProcessTest {
         assertTrue("a.bin came in two pieces", ranges.contains("bytes=81921-163841"));
         assertFalse(new File(dir, "a.bin.qdld").exists());
         assertTrue(begun("a.bin") && begun("b.bin"));
+    }
+
+    @Test
+    public void aFileSentWithoutALengthArrivesWhole() throws Exception {
+        process.downloadFile(Arrays.asList(info("e.bin", "/chunked/e.bin")));
+
+        LDownloadMsg msg = ended.poll(30, TimeUnit.SECONDS);
+        assertNotNull("download did not end", msg);
+        assertEquals("failed: " + msg.errorCode, 3, msg.status);
+        assertArrayEquals(plain, Files.readAllBytes(new File(dir, "e.bin").toPath()));
     }
 
     @Test

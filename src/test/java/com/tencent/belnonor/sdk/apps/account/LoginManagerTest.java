@@ -101,9 +101,13 @@ public class LoginManagerTest {
         LoginManager manager = new LoginManager(app, 9);
         manager.qqSDKlogin("10004", "open-key", "app-1");
         cloud.account("10004").pimPassword = "2468";
+        String before = AccountInfoFactory.getAccountInfo().getLoginKey();
 
         assertEquals(254, manager.verifyPimPwd("10004", BelnoNorUtils.getMD5("1357")));
-        String before = AccountInfoFactory.getAccountInfo().getLoginKey();
+        new LoginManager(app, 7).verifyPimPwd("10004", "1357");
+        new LoginManager(app, 8).verifyPimPwd("10004", BelnoNorUtils.getMD5("1357"));
+        assertEquals(before, AccountInfoFactory.getAccountInfo().getLoginKey());
+        manager.stop(); // a login the user cancelled leaves the next check free to run
         assertEquals(0, manager.verifyPimPwd("10004", BelnoNorUtils.getMD5("2468")));
         assertFalse(before.equals(AccountInfoFactory.getAccountInfo().getLoginKey()));
         assertEquals(0, GetUserIdentityProcessor.getSingleInstance().getUserIdentity());

@@ -1,11 +1,14 @@
 package com.tencent.qqpim.sdk.apps.contactaccountfilter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import NORVANO.AccountConfigItem;
 
 import com.tencent.belnonor.sdk.core.config.ConfigDao;
+import com.tencent.belnonor.sdk.object.ContactEntity;
+import com.tencent.stubs.cloud.BackedUpRecords;
 import com.tencent.stubs.cloud.SignedInPhone;
 import com.tencent.stubs.cloud.StandInCloud;
 
@@ -37,8 +40,18 @@ public class ContactAccountFilterAndGetTimeReminderTest {
             assertEquals(Arrays.asList("com.example.account;work"),
                     ContactAccountFilterAndGetTimeReminder.getFilterAccountAndName());
             assertEquals(7 * 24 * 3600L, ConfigDao.getInstance().getLongValue("DATA_CHANGE_CHECK_INTERVAL", 0L));
+            // an entry with a type and a name matches only a contact of both
+            assertTrue(ContactAccountFilterAndGetTimeReminder.isEntityNeedFilter(inAccount("com.example.account", "work")));
+            assertFalse(ContactAccountFilterAndGetTimeReminder.isEntityNeedFilter(inAccount("com.other.account", "work")));
         } finally {
             cloud.stop();
         }
+    }
+
+    private static ContactEntity inAccount(String type, String name) {
+        ContactEntity contact = new ContactEntity();
+        contact.putValue(BackedUpRecords.event("ACCOUNTTYPE", type));
+        contact.putValue(BackedUpRecords.event("ACCOUNTNAME", name));
+        return contact;
     }
 }

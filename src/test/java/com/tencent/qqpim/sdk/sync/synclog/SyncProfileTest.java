@@ -33,6 +33,7 @@ public class SyncProfileTest {
 
             AccountInfoFactory.getAccountInfo().setLoginKey("not-issued");
             assertEquals(-1, new SyncProfile().reqForLastSyncTime().result);
+            assertEquals(1, new SyncProfile().reqForLastSyncTime("20001", "not-issued", BelnoNorUtils.getImei()).result);
         } finally {
             cloud.stop();
         }
