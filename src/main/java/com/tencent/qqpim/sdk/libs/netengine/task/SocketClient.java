@@ -97,7 +97,7 @@ public class SocketClient {
         startRecvThread();
     }
 
-    public void stop() {
+    public void runSendLoop() {
         listener.onSendLoopBegin();
         try {
             sendLoop();

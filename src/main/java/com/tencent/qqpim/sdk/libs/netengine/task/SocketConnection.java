@@ -40,7 +40,7 @@ public class SocketConnection implements ITimerListener, SocketCallback {
 
     public void start() {
         socketClient.start();
-        socketClient.stop();
+        socketClient.runSendLoop();
     }
 
     public void cancel() {
