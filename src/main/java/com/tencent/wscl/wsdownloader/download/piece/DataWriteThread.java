@@ -102,28 +102,19 @@ public class DataWriteThread extends DownloadThread
 					Logger.log("DataWriteThread", "ioexception:"+e.getMessage());
 					e.printStackTrace();
 					files.remove(block.index);
+					if(raf!=null){
+						try {
+							raf.close();
+							raf = null;
+						} catch (IOException e1) {
+							e1.printStackTrace();
+						}
+					}
 					
 					if(retryCount++ <= 3){
-						if(raf!=null){
-							try {
-								raf.close();
-							} catch (IOException e1) {
-								e1.printStackTrace();
-							}
-							raf = null;
-						}
 						// 重新打开文件并定位后重写该数据块
 						retryBlock = block;
 					}else{
-						if(raf!=null){
-							try {
-								raf.close();
-								raf = null;
-							} catch (IOException e1) {
-								e1.printStackTrace();
-							}
-						}
-						
 						// 回调DownloadListener onTaskFinished反馈异常消息
 						if(listener!=null){
 							listener.onTaskFinished(new DownloadIOException(-7056, "DataWriteThread ioexception:"+e.getMessage()));
