@@ -7,7 +7,6 @@ package com.tencent.belnonor.sdk.defines;
  */
 public class SmsFilter extends SyncFilter {
 
-	private boolean enabled;
 	private int messageType;
 	private long startTime;
 	private long endTime;
@@ -17,7 +16,7 @@ public class SmsFilter extends SyncFilter {
 	}
 
 	public void setEnabled(boolean enabled) {
-		this.enabled = enabled;
+		this.enableFilter = enabled;
 	}
 
 	public int getMessageType() {
