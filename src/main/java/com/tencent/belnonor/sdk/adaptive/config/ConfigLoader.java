@@ -170,7 +170,8 @@ public class ConfigLoader {
             buffer.append("<verson").append(" num=\"").append(ConfigLoader.cache_version).append("\"></verson> \n");
             buffer.append("<!-- please do not delete this file, this file can let your app launching very fast --> \n");
 
-            buffer.append("<dao").append(" model").append(" = \"").append(model).append("\"> \n");
+            buffer.append("<dao").append(" model").append(" = \"").append(model).append("\"")
+                    .append(" rom").append(" = \"").append(rom).append("\"> \n");
             if (!TextUtils.isEmpty(contactDaoString)) {
                 buffer.append("<contact>").append(contactDaoString).append("</contact> \n");
             }
@@ -426,7 +427,8 @@ public class ConfigLoader {
                 switch (eventType) {
                     case XmlPullParser.START_TAG: {
                         tagname = parser.getName();
-                        if (DAO_TAG.equals(tagname) && model.equals(parser.getAttributeValue(0))) {
+                        if (DAO_TAG.equals(tagname) && model.equals(parser.getAttributeValue(0))
+                                && String.valueOf(rom).equals(parser.getAttributeValue(null, ROM_TAG))) {
                             romAvailable = true;
                             tagname = null;
                             break;
@@ -451,6 +453,9 @@ public class ConfigLoader {
 
             if (romAvailable) {
                 parseDaoSection(parser, false, DAO_TAG);
+            } else {
+                // the cache was written for another model or rom
+                version = -1;
             }
 
         } catch (XmlPullParserException e) {

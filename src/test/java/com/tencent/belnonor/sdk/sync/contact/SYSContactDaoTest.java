@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.os.Build;
 
 import com.tencent.belnonor.sdk.accesslayer.interfaces.basic.IDao;
 import com.tencent.belnonor.sdk.adaptive.core.AdaptiveCore;
@@ -37,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The contact DAO and the group DAO that contact sync, backup and the local counts go through. */
 @RunWith(RobolectricTestRunner.class)
@@ -155,7 +157,7 @@ public class SYSContactDaoTest {
     }
 
     @Test
-    public void theModelChoosesTheDaoAndAnUnknownModelFallsBackToTheDefault() throws Exception {
+    public void theModelAndRomChooseTheDaoAndAnUnknownModelFallsBackToTheDefault() throws Exception {
         ShadowBuild.setModel("NoSuchPhone-1");
         assertSame(SYSContactDaoV2.class, DataDaoFactory.getDataDao(1, ctx).getClass());
         assertSame(SysContactGroupDao.class, ContactGroupDao.getInstance(ctx).getClass());
@@ -163,13 +165,19 @@ public class SYSContactDaoTest {
         // a model the adaptive configuration names
         ShadowBuild.setModel("XT800");
         FileOutputStream out = ctx.openFileOutput("adaptive_config_cache.wxm", Context.MODE_PRIVATE);
-        out.write(("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<verson num=\"1\"></verson>\n<dao model=\"XT800\">\n"
+        out.write(("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<verson num=\"1\"></verson>\n"
+                + "<dao model=\"XT800\" rom=\"" + Build.DISPLAY + "\">\n"
                 + "<contact>" + MOTO_XT800_ContactDaoV2.class.getName() + "</contact>\n"
                 + "<group>" + MOTO_XT800_GroupDaoV2.class.getName() + "</group>\n</dao>").getBytes("UTF-8"));
         out.close();
         setUp();
         assertSame(MOTO_XT800_ContactDaoV2.class, DataDaoFactory.getDataDao(1, ctx).getClass());
         assertSame(MOTO_XT800_GroupDaoV2.class, ContactGroupDao.getInstance(ctx).getClass());
+
+        // a firmware update: the choice made for the old rom is not kept
+        ReflectionHelpers.setStaticField(Build.class, "DISPLAY", Build.DISPLAY + ".1");
+        setUp();
+        assertSame(SYSContactDaoV2.class, DataDaoFactory.getDataDao(1, ctx).getClass());
     }
 
     /** A contact as the sync engine hands it over (parsed from the cloud's vCard). */
