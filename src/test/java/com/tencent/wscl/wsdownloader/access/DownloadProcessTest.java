@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.tencent.wscl.wsdownloader.download.task.DownloadTask;
 import com.tencent.wscl.wsdownloader.storage.dao.AppDownloadTaskDao;
 
 import java.io.File;
@@ -156,6 +157,24 @@ public class DownloadProcessTest {
         assertEquals(4, msg.status);
         assertEquals("d.bin", msg.fileName);
         assertFalse(new File(dir, "d.bin").exists());
+    }
+
+    @Test
+    public void aSavedTaskListReadsBackFieldForField() {
+        AppDownloadTaskDao dao = AppDownloadTaskDao.getInstance();
+        dao.setStoragePath(dir.getPath());
+        DownloadTask task = new DownloadTask();
+        task.url = base + "/plain/f.bin?v=1,2;3";
+        task.fileName = "f,1;2.bin";
+        task.filePath = new File(dir, task.fileName).getPath();
+        task.md5 = ""; // no piece recorded yet
+        dao.addTask(task);
+
+        DownloadTask loaded = (DownloadTask) dao.loadTasks().get(0);
+        assertEquals(task.url, loaded.url);
+        assertEquals(task.fileName, loaded.fileName);
+        assertEquals(task.filePath, loaded.filePath);
+        assertEquals("", loaded.md5);
     }
 
     private void serve(HttpExchange ex, byte[] data, boolean acceptRanges, boolean held) throws IOException {

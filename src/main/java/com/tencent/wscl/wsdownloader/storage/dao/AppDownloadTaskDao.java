@@ -187,22 +187,40 @@ public class AppDownloadTaskDao implements TaskDao {
             return null;
         }
 
-        String[] attrs = task.split(","); // task内部以","分隔
+        String[] attrs = task.split(",", -1); // task内部以","分隔
         DownloadTask dTask = new DownloadTask();
-        dTask.url = TextUtils.isEmpty(attrs[0]) ? null : attrs[0];
-        dTask.mimeType = TextUtils.isEmpty(attrs[1]) ? null : attrs[1];
-        dTask.extra = TextUtils.isEmpty(attrs[2]) ? null : attrs[2];
+        dTask.url = TextUtils.isEmpty(attrs[0]) ? null : unescape(attrs[0]);
+        dTask.mimeType = TextUtils.isEmpty(attrs[1]) ? null : unescape(attrs[1]);
+        dTask.extra = TextUtils.isEmpty(attrs[2]) ? null : unescape(attrs[2]);
         dTask.downloadedSize = Long.valueOf(attrs[3]).longValue();
         dTask.totalSize = Long.valueOf(attrs[4]).longValue();
         dTask.maxRetry = Integer.valueOf(attrs[5]);
         dTask.speed = Float.valueOf(attrs[6]);
-        dTask.filePath = TextUtils.isEmpty(attrs[7]) ? null : attrs[7];
-        dTask.fileName = TextUtils.isEmpty(attrs[8]) ? null : attrs[8];
+        dTask.filePath = TextUtils.isEmpty(attrs[7]) ? null : unescape(attrs[7]);
+        dTask.fileName = TextUtils.isEmpty(attrs[8]) ? null : unescape(attrs[8]);
         dTask.errorCode = Integer.valueOf(attrs[9]);
         dTask.paused = attrs[10] == null ? false : attrs[10].equals("true");
         dTask.md5 = attrs[11] == null ? "" : attrs[11];
 
         return dTask;
+    }
+
+    // inside a field a backslash escapes itself and the separators: "," as \c, ";" as \s
+    private static String escape(String field) {
+        return field.replace("\\", "\\\\").replace(",", "\\c").replace(";", "\\s");
+    }
+
+    private static String unescape(String field) {
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < field.length(); i++) {
+            char c = field.charAt(i);
+            if (c == '\\' && i + 1 < field.length()) {
+                c = field.charAt(++i);
+                c = c == 'c' ? ',' : c == 's' ? ';' : c;
+            }
+            text.append(c);
+        }
+        return text.toString();
     }
 
     private String readTaskFile() {
@@ -301,15 +319,15 @@ public class AppDownloadTaskDao implements TaskDao {
                     continue;
                 }
                 // url,mimeType,extra,downloadedSize,totalSize,maxRetry,speed,filePath,fileName,errorCode,paused,md5;
-                serializeBuffer.append(dTask.url == null ? "" : dTask.url);
-                serializeBuffer.append("," + (dTask.mimeType == null ? "" : dTask.mimeType));
-                serializeBuffer.append("," + (dTask.extra == null ? "" : dTask.extra));
+                serializeBuffer.append(dTask.url == null ? "" : escape(dTask.url));
+                serializeBuffer.append("," + (dTask.mimeType == null ? "" : escape(dTask.mimeType)));
+                serializeBuffer.append("," + (dTask.extra == null ? "" : escape(dTask.extra)));
                 serializeBuffer.append("," + dTask.downloadedSize);
                 serializeBuffer.append("," + dTask.totalSize);
                 serializeBuffer.append("," + dTask.maxRetry);
                 serializeBuffer.append("," + dTask.speed);
-                serializeBuffer.append("," + (dTask.filePath == null ? "" : dTask.filePath));
-                serializeBuffer.append("," + (dTask.fileName == null ? "" : dTask.fileName));
+                serializeBuffer.append("," + (dTask.filePath == null ? "" : escape(dTask.filePath)));
+                serializeBuffer.append("," + (dTask.fileName == null ? "" : escape(dTask.fileName)));
                 serializeBuffer.append("," + dTask.errorCode);
                 serializeBuffer.append("," + (dTask.paused ? "true" : "false"));
                 serializeBuffer.append("," + dTask.md5);
